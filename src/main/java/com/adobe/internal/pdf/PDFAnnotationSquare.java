@@ -1,0 +1,36 @@
+package com.adobe.internal.pdf;
+
+import com.adobe.internal.pdf.cos.CosDictionary;
+import com.adobe.internal.pdf.cos.CosObject;
+import com.adobe.internal.pdf.cos.util.ASName;
+
+public class PDFAnnotationSquare extends PDFAnnotation implements PDFInstantiate
+{
+	PDFAnnotationSquare (CosObject initCosObject)
+	{
+		super(initCosObject);
+	}
+
+	static Object instantiate (CosObject o)
+	{
+		return PDFCosFactory.instantiate("PDFAnnotationSquare", o);
+	}
+
+	public static PDFAnnotationSquare create (PDFDocument doc)
+	{
+		PDFAnnotationSquare instance = (PDFAnnotationSquare)PDFCosFactory.newDictionary (doc, "PDFAnnotationSquare");
+		initialize(instance.getCosDictionary());
+		return instance;
+	}
+
+	/**
+	 * Subtype is written after the base initialization, so this value is the one kept if both set
+	 * it.
+	 */
+	static void initialize(CosDictionary dictionary)
+	{
+		PDFAnnotation.initialize(dictionary);
+		dictionary.put(ASName.k_Subtype, ASName.k_Square);
+	}
+
+}
