@@ -26,6 +26,14 @@ class XRefTable
 	private int mXrefType;
 	
 	/**
+	 * @return the kind of cross reference of the file: tTable, tStream or tHybrid
+	 */
+	int getType()
+		{
+		return mXrefType;
+		}
+
+	/**
  	*	Initialize the cross reference table for a PDF file
 	*/
 	XRefTable(CosDocument doc, ByteStream buf)

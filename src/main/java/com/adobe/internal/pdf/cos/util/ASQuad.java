@@ -1,5 +1,7 @@
 package com.adobe.internal.pdf.cos.util;
 
+import com.adobe.pdf.Quad;
+
 /**
  * This class is used to contain and manipulate an array of four quad 
  * positions. Quads can be transformed by an ASMatrix.
@@ -7,7 +9,7 @@ package com.adobe.internal.pdf.cos.util;
  * @see ASMatrix
  * @see ASRectangle
  */
-public class ASQuad
+public class ASQuad implements Quad
 {
     private ASCoordinate p1;
     private ASCoordinate p2;

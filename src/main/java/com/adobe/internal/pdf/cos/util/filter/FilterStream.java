@@ -171,7 +171,9 @@ public class FilterStream
 		// This side accepts the Decode name for Flate but the Encode names for the other filters.
 		if (filter.equals(ASName.k_FlateDecode))
 		{
-			istream = os;
+			// DeflaterOutputStream with its default Deflater writes zlib-format data to os; a
+			// predictor is applied before it.
+			istream = new DeflaterOutputStream(os);
 			if (parms != null && parms.containsKey(FilterParams.Predictor_K))
 			{
 				// there is a predictor
@@ -181,8 +183,6 @@ public class FilterStream
 					istream = new TIFFOutputStream(istream, parms);
 				}
 			}
-			// DeflaterOutputStream with its default Deflater writes zlib-format data to os.
-			istream = new DeflaterOutputStream(os);
 		}
 		else if (filter.equals(ASName.k_ASCII85Encode))
 		{
