@@ -53,13 +53,13 @@ class CMapCodeMapping implements Comparable {
 
     /**
      * With a single data entry, that entry serves every code in the range and the index is
-     * ignored. Otherwise the index selects the entry directly.
+     * ignored. Otherwise the entry of the code's place in the range is used.
      */
     boolean isHexData(int i) {
         if (data.size() == 1) {
             return (data.get(0) instanceof byte[]);
         }
-        return (data.get(i) instanceof byte[]);
+        return (data.get(i - startCode) instanceof byte[]);
     }
 
     boolean isCharName(int i) {
@@ -70,7 +70,7 @@ class CMapCodeMapping implements Comparable {
         if (data.size() == 1) {
             return (byte[]) data.get(0);
         }
-        return (byte[]) data.get(code);
+        return (byte[]) data.get(code - startCode);
     }
 
     char[] getHexDataAsCharArray(int code) {
@@ -98,7 +98,7 @@ class CMapCodeMapping implements Comparable {
                 bytes = mungedBytes;
             }
         } else {
-            bytes = (byte[]) data.get(code);
+            bytes = (byte[]) data.get(code - startCode);
         }
         return getCharsFromBytes(bytes);
     }
@@ -123,7 +123,7 @@ class CMapCodeMapping implements Comparable {
         if (data.size() == 1) {
             return (String) data.get(0);
         }
-        return (String) data.get(code);
+        return (String) data.get(code - startCode);
     }
 
     // helpers for Object stuff and Collection stuff

@@ -83,8 +83,8 @@ public class PDFAnnotationLink extends PDFAnnotation implements PDFInstantiate
     
     public void setDestination(PDFDestination d)
     {
-        // Dest is stored as the destination's dictionary, not a copy made here.
-        setDictionaryDictionaryValue(ASName.k_Dest, d.getCosDictionary());
+        // Dest is stored as the destination's own object (array, name or string), not a copy.
+        setValue(ASName.k_Dest, d.getCosObject());
     }
     
     public boolean removeDestination()

@@ -120,17 +120,17 @@ public class PDFCIDVerticalMetrics extends PDFCosObject implements PDFInstantiat
             metrics = new HashSet();
 
             for (Iterator it=this.getCosArray().iterator(); it.hasNext();) {
-                int cid = ((Number)it.next()).intValue();
+                int cid = ((CosObject)it.next()).intValue();
                 CosObject nextEntry = (CosObject)it.next();  
                 if (nextEntry instanceof CosArray)
                     metrics.add(new DisplacementEntry(cid, (CosArray)nextEntry));
                 else {
                     // A range group uses four more elements; if the array ends inside one, next()
                     // throws NoSuchElementException.
-                    int lastCID = ((Number)(Object)nextEntry).intValue();        
-                    double w1 = ((Number)it.next()).doubleValue();    
-                    double v1 = ((Number)it.next()).doubleValue(); 
-                    double v2 = ((Number)it.next()).doubleValue(); 
+                    int lastCID = nextEntry.intValue();        
+                    double w1 = ((CosObject)it.next()).doubleValue();    
+                    double v1 = ((CosObject)it.next()).doubleValue(); 
+                    double v2 = ((CosObject)it.next()).doubleValue(); 
                     metrics.add(new DisplacementEntry(cid, lastCID, w1, v1, v2));	
                 }
             }

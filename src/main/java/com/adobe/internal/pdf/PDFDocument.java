@@ -69,7 +69,8 @@ public class PDFDocument
      */
     public String getVersion()
     {
-        return mCosDocument.getVersion();
+        // The cos document gives the header line, "%PDF-1.4"; the version follows its "%PDF-".
+        return mCosDocument.getVersion().substring(5);
     }
 
     /**

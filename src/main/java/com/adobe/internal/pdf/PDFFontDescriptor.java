@@ -153,7 +153,7 @@ public class PDFFontDescriptor {
             return cosDesc.getItalicAngle();
         }
         else {
-            return this.dictDesc.getNumber(ASName.k_FontBBox).doubleValue();
+            return this.dictDesc.getNumber(ASName.k_ItalicAngle).doubleValue();
         }
     }
 

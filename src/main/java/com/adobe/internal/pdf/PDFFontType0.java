@@ -84,13 +84,13 @@ public class  PDFFontType0 extends PDFFont implements PDFInstantiate {
     public double getGlyphHeight(int charCode){
         
         PDFCIDFont descendantFont = this.getDescendantFont();
-        // When W2 is absent or lacks the code, element 2 of getDW2 is used as the fallback.
+        // When W2 is absent or lacks the code, the w1y of DW2 (element 1) is used as the fallback.
         PDFCIDVerticalMetrics vms = descendantFont.getW2();
         if( vms != null && vms.containsMetric(charCode)){
             return vms.getVerticalDisplacement(charCode);
         }
         else
-            return descendantFont.getDW2()[2];
+            return descendantFont.getDW2()[1];
     }
 
     //TODO is this needed?

@@ -264,6 +264,7 @@ class ToUnicodeCMapParser
                     }
                     currCode++;
                 }
+                parseRequiredToken("]");
 
             }
             else

@@ -56,6 +56,7 @@ public class PDFWordIterator implements ListIterator
 	{
 		pageIndex--;
 		setupPage();
+		while (wordIter.hasNext()) wordIter.next();
 	}
 	
 	/*
@@ -63,7 +64,8 @@ public class PDFWordIterator implements ListIterator
 	 */
 	void setupPage()
 	{
-		// Each page change extracts that page's contents again and starts at its first word.
+		// Each page change extracts that page's contents again and starts at its first word;
+		// previousPage then moves to its last.
 		PDFPage page = pages.getPage(pageIndex);
 		contents = new PDEContents(page);
 		wordIter = contents.getWordList().listIterator();

@@ -241,7 +241,8 @@ public class CosStream extends CosDictionary
                 }
             }
 
-        return result;
+        // The data is shared; each caller gets its own reader from its start.
+        return new ByteStream(result, 0);
         }
 
     /**

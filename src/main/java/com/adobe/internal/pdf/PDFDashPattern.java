@@ -1,0 +1,42 @@
+package com.adobe.internal.pdf;
+
+/**
+ * The line dash pattern of the graphics state: a dash array of alternating dash and gap lengths
+ * and a phase, the distance into the pattern at which the dash starts.
+ */
+public class PDFDashPattern {
+    private double[] dashArray;
+    private int phase;
+
+    /**
+     * The solid line: an empty array and phase 0.
+     */
+    public PDFDashPattern()
+    {
+        this(new double[0], 0);
+    }
+
+    public PDFDashPattern(double[] dashArray, int phase)
+    {
+        this.dashArray = dashArray;
+        this.phase = phase;
+    }
+
+    /**
+     * The copy gets its own array.
+     */
+    public PDFDashPattern(PDFDashPattern other)
+    {
+        this((double[]) other.dashArray.clone(), other.phase);
+    }
+
+    public double[] getDashArray()
+    {
+        return dashArray;
+    }
+
+    public int getPhase()
+    {
+        return phase;
+    }
+}

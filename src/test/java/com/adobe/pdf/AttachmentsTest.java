@@ -1,0 +1,50 @@
+package com.adobe.pdf;
+
+import static com.adobe.pdf.TestPdf.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Job 4: file attachments. */
+public class AttachmentsTest
+{
+	static String names(PDFDocument doc) throws Exception
+	{
+		StringBuffer b = new StringBuffer();
+		byte[][] names = doc.getFileAttachmentNames();
+		for (int i = 0; i < names.length; i++)
+			b.append(new String(names[i], "ISO-8859-1")).append(' ');
+		return b.toString().trim();
+	}
+
+	static void attach(PDFDocument doc, String key, String data) throws Exception
+	{
+		doc.importFileAttachment(key.getBytes("ISO-8859-1"),
+				PDFFactory.newFileAttachment(in(data.getBytes("ISO-8859-1")), key + ".txt", "text/plain"));
+	}
+
+	static void assertAttached(PDFDocument doc, String key, String data) throws Exception
+	{
+		FileAttachment a = doc.exportFileAttachment(key.getBytes("ISO-8859-1"));
+		assertEquals(key + ".txt", a.getFilename());
+		assertEquals(data, new String(bytes(a.getData()), "ISO-8859-1"));
+	}
+
+	@Test
+	public void attachListExportDeleteAndSave() throws Exception
+	{
+		PDFDocument doc = PDFFactory.openDocument(in(classic(pages(new String[] {""}, new String[0]))));
+		attach(doc, "b", "second file");
+		attach(doc, "a", "first file, a little longer");
+		attach(doc, "c", "third");
+		assertEquals("a b c", names(doc));
+		assertAttached(doc, "a", "first file, a little longer");
+		assertNull(doc.exportFileAttachment("zz".getBytes("ISO-8859-1")));
+		doc.deleteFileAttachment("b".getBytes("ISO-8859-1"));
+		assertEquals("a c", names(doc));
+		doc = PDFFactory.openDocument(doc.save());
+		assertEquals("a c", names(doc));
+		assertAttached(doc, "a", "first file, a little longer");
+		assertAttached(doc, "c", "third");
+	}
+}
