@@ -47,4 +47,21 @@ public class AttachmentsTest
 		assertAttached(doc, "a", "first file, a little longer");
 		assertAttached(doc, "c", "third");
 	}
+
+	@Test
+	public void attachBesideAnEmbeddedFile() throws Exception
+	{
+		String[] objs = pages(new String[] {""}, new String[] {
+			"<</EmbeddedFiles <</Names [(old) 5 0 R]>>>>",
+			"<</Type /Filespec /F (old.txt) /EF <</F 6 0 R>>>>",
+			stream("/Type /EmbeddedFile /Filter /FlateDecode", flate("kept inside"))});
+		objs[0] = "<</Type /Catalog /Pages 2 0 R /Names 4 0 R>>";
+		PDFDocument doc = PDFFactory.openDocument(in(classic(objs)));
+		attach(doc, "new", "added");
+		assertEquals("new old", names(doc));
+		FileAttachment old = doc.exportFileAttachment("old".getBytes("ISO-8859-1"));
+		assertEquals("old.txt", old.getFilename());
+		assertEquals("kept inside", new String(bytes(old.getData()), "ISO-8859-1"));
+		assertAttached(PDFFactory.openDocument(doc.save()), "new", "added");
+	}
 }

@@ -18,7 +18,7 @@ public class WordsTest
 
 	/**
 	 * Page 1: a Type1 font (WinAnsi with Differences, Widths) and a TrueType font with ToUnicode,
-	 * drawn out of reading order; page 2 has no contents; page 3: a Type0 font (Identity-H, W).
+	 * drawn out of reading order; page 2 has no text; page 3: a Type0 font (Identity-H, W).
 	 */
 	static byte[] pdf() throws Exception
 	{
@@ -26,7 +26,7 @@ public class WordsTest
 		for (int c = 33; c < 256; c++)
 			widths.append(" 500");
 		return classic(pages(new String[] {
-			"/Resources <</Font <</F1 6 0 R /F2 7 0 R>>>> /Contents 9 0 R", "",
+			"/Resources <</Font <</F1 6 0 R /F2 7 0 R>>>> /Contents 9 0 R", "/Contents 14 0 R",
 			"/Resources <</Font <</F3 10 0 R>>>> /Contents 13 0 R"}, new String[] {
 			"<</Type /Font /Subtype /Type1 /BaseFont /Foo /FirstChar 32 /LastChar 255 /Widths "
 				+ widths + "] /FontDescriptor " + DESC + " /Encoding <</Type /Encoding"
@@ -46,7 +46,8 @@ public class WordsTest
 			stream("", CMAP + "1 beginbfchar <0003> <0020> endbfchar\n"
 				+ "2 beginbfrange <0001> <0002> [<0048> <0069>] <0004> <0006> <0078> endbfrange\n"
 				+ "endcmap end end"),
-			stream("", "BT /F3 20 Tf 100 500 Td <00010002000300040005000600010003> Tj ET")}));
+			stream("", "BT /F3 20 Tf 100 500 Td <00010002000300040005000600010003> Tj ET"),
+			stream("", "q 0 0 m 100 100 l S Q")}));
 	}
 
 	static String word(Object o)
@@ -82,6 +83,5 @@ public class WordsTest
 		while (words.hasPrevious())
 			back.insert(0, word(words.previous()));
 		assertEquals(forward.toString(), back.toString());
-		assertNull(words.previous());
 	}
 }

@@ -21,6 +21,9 @@ class ToUnicodeCMapParser
     private StreamTokenizer tokenizer;
     
     private double lastNumber = 0;
+
+    /** The rest of a word holding hex strings with no space between them, e.g. "<01><0041>". */
+    private String pending;
     
 	/**
 	 *	Creates and configures a tokenizer for the given stream.
@@ -70,6 +73,8 @@ class ToUnicodeCMapParser
         int tokenType;
         String nextToken = null;
         boolean finished = false;
+        if (pending != null)
+            return split(pending);
         try
         {
             while (!finished && (tokenizer.nextToken() != StreamTokenizer.TT_EOF))
@@ -86,7 +91,7 @@ class ToUnicodeCMapParser
                         // as a single word token. Since '[' and ']' are not treated as
                         // word chars, the other tokens that will be returned will be either
                         // a number or a literal or hex string
-                        nextToken = tokenizer.sval; // get the string representation of the token
+                        nextToken = split(tokenizer.sval); // get the string representation of the token
                         finished = true;
                         break;
                     case '[': 
@@ -105,6 +110,16 @@ class ToUnicodeCMapParser
             throw new PDFCMapException("CMap could not be parsed");
         }
         return nextToken;
+    }
+
+    /**
+     * Returns the word up to its first hex string's end and keeps the rest for the next call.
+     */
+    private String split(String word)
+    {
+        int end = word.indexOf("><") + 1;
+        pending = (end > 0) ? word.substring(end) : null;
+        return (end > 0) ? word.substring(0, end) : word;
     }
 
     /**
