@@ -306,6 +306,7 @@ public class XFDF2PDFFormReader
     				curFormList = new XFDFFieldList(acroFormTop.getFieldList());
     			}
     		}
+    		curFormField = null;	// so the enclosing group's </field> climbs back
         } else if (elemType.equals(VALUE_NAME)) {
         	inValue--;
             // Only the outermost </value> stores the collected text.
