@@ -86,7 +86,7 @@ public class PDFAnnotationText extends PDFAnnotation implements PDFInstantiate
 
 	public void setState(String state)
 	{
-        setDictionaryNameValue(ASName.k_State, state);
+        setDictionaryStringValue(ASName.k_State, state);
 	}
 
 	// StateModel
@@ -97,7 +97,7 @@ public class PDFAnnotationText extends PDFAnnotation implements PDFInstantiate
 
 	public void setStateModel(String stateModel)
 	{
-		setDictionaryNameValue(ASName.k_StateModel, stateModel);
+		setDictionaryStringValue(ASName.k_StateModel, stateModel);
 	}
 
 	public void setInReplyTo(PDFAnnotation irt)

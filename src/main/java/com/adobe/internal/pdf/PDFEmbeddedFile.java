@@ -36,7 +36,7 @@ public class PDFEmbeddedFile extends PDFCosObject implements PDFInstantiate
     private static void setAttrs(CosStream stream, PDFDocument pdf,
             PDFEmbeddedFileInfo efi, boolean compress)
     {
-        stream.put(ASName.k_Type, ASName.k_EmbeddedFiles);
+        stream.put(ASName.k_Type, ASName.k_EmbeddedFile);
         if (compress)
         {
             // A new Flate filter object is created for every compressed stream.

@@ -138,8 +138,7 @@ public class PDFFileSpecification extends PDFCosObject implements PDFInstantiate
 
             if (hasEmbeddedFile()) {
                 // Already has an embedded file, reuse its dictionary.
-                PDFEmbeddedFile efP = getEmbeddedFile();
-                ef = efP.getCosDictionary();
+                ef = getDictionaryDictionaryValue(ASName.k_EF);
             } else {
                 ef = getPDFDocument().getDocument().newDictionary();
             }

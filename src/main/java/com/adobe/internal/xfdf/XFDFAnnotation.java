@@ -721,7 +721,12 @@ public abstract class XFDFAnnotation extends XFDFObject
         if (pdfAnnot instanceof PDFAnnotationSound)
             pdfDataStream = ((PDFAnnotationSound)pdfAnnot).getDataStream();
         else if (pdfAnnot instanceof PDFAnnotationFileAttachment)
-            pdfDataStream = ((PDFAnnotationFileAttachment)pdfAnnot).getDataStream();
+        {
+            // the data goes into the attachment's embedded file, made here if still missing
+            PDFAnnotationFileAttachment fileAnnot = (PDFAnnotationFileAttachment)pdfAnnot;
+            fileAnnot.setEmbededFile(fileAnnot.getOrMakeFileSpecification().getOrMakeEmbeddedFile());
+            pdfDataStream = fileAnnot.getDataStream();
+        }
 
         if (pdfDataStream == null)
             return false;
@@ -1176,8 +1181,8 @@ public abstract class XFDFAnnotation extends XFDFObject
         // Rewind so the whole encoded stream is written regardless of any earlier reads.
         data.setPosition(0L);
 
-        // Newlines put the data element and each chunk on their own lines; they are character
-        // data, so readers of the data element see them too.
+        // Newlines put the data element and, in raw (hex) mode, each chunk on their own lines;
+        // filtered data is written as is, since a reader would take newlines in it as data.
         saxHandler.characters(END_ELEM, 0, 1);
         saxHandler.startElement("", ELEM_DATA, ELEM_DATA, attrs);
 
@@ -1192,11 +1197,13 @@ public abstract class XFDFAnnotation extends XFDFObject
             data.get(buf, 0, len);
             String encStream = encodeStream(buf, isRaw);
 
-            saxHandler.characters(END_ELEM, 0, 1);
+            if (isRaw)
+                saxHandler.characters(END_ELEM, 0, 1);
             saxHandler.characters(encStream.toCharArray(), 0, encStream.length());
         }
 
-        saxHandler.characters(END_ELEM, 0, 1);
+        if (isRaw)
+            saxHandler.characters(END_ELEM, 0, 1);
         saxHandler.endElement("", ELEM_DATA, ELEM_DATA);
         return true;
     }

@@ -208,6 +208,7 @@ public final class ASName
     public static final ASName k_ET = create("ET");
     public static final ASName k_EX = create("EX");
     public static final ASName k_EarlyChange = create("EarlyChange");
+    public static final ASName k_EmbeddedFile = create("EmbeddedFile");
     public static final ASName k_EmbeddedFiles = create("EmbeddedFiles");
     public static final ASName k_EncodedByteAlign = create("EncodedByteAlign");
     public static final ASName k_Encoding = create("Encoding");
