@@ -2,11 +2,9 @@ package com.adobe.internal.pdf.cos;
 
 import com.adobe.internal.pdf.cos.util.ASDate;
 import com.adobe.internal.pdf.cos.util.ASString;
-import com.adobe.internal.pdf.cos.util.exceptions.PDFEncodingException;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 
 /**
  * CosString implements the COS string object type. Although strings in a PDF are
@@ -175,21 +173,9 @@ public class CosString extends CosObject
      */
     public String textValue()
         {
-        String ret = "";
-        byte[] value = byteArrayValue();
-        boolean isUnicodeCoded = value.length >= 2 &&
-            ((value[0] == (byte)0xFE) && (value[1] == (byte)0xFF));
-        try
-            {
-            String charset = ((isUnicodeCoded) ?
-                              "UTF16" : "ISO-8859-1");
-            ret = new String(value, charset);
-            }
-        catch (UnsupportedEncodingException e)
-            {
-            throw new PDFEncodingException("Can not convert byte array to String");
-            }
-        return ret;
+        // Read as toString reads it (UTF-16BE behind FE FF, else PDFDocEncoding), so text from
+        // CosDocument.newString comes back the same.
+        return stringValue().asString();
         }
 
 

@@ -36,6 +36,8 @@ public class CosDocumentTest
         CosDictionary info = doc.getInfo();
         assertEquals("\u03A9!", info.getString(ASName.k_Title).asString());
         assertEquals("\u0141odz", info.getString(ASName.k_Author).asString());
+        assertEquals("\u0141odz", ((CosString) info.get(ASName.k_Author)).textValue());
+        assertEquals("\u20ac \u03A9", doc.newString("\u20ac \u03A9").textValue());
         assertEquals("D:20040315120000+01'00'",
             ((CosString) info.get(ASName.k_CreationDate)).asDate().asString());
     }
