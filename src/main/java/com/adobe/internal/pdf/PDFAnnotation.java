@@ -240,11 +240,11 @@ public abstract class PDFAnnotation extends PDFCosObject implements PDFInstantia
     }
 
     /**
-     * Reads the Page entry, which is a different key from P, the one written by setParent and
+     * Reads the P entry, the one written by setParent and
      * checked by hasParent.
      */
     PDFPage getPage() {
-        CosObject cosObject = getValue(ASName.k_Page);
+        CosObject cosObject = getValue(ASName.k_P);
         PDFPage page = (PDFPage) PDFPage.instantiate(cosObject);
         return page;
     }
