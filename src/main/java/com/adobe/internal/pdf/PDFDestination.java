@@ -224,6 +224,8 @@ public class PDFDestination extends PDFCosObject implements PDFInstantiate
         }
 
         CosObject obj = ((CosArray) getCosObject()).get(0);
+        if (obj instanceof CosNull)
+            return null;
         // A number stored by setPage with useValue comes back as is; for example 3 gives "3". A
         // page object is mapped back to its index through PDFPage.
         if (obj instanceof CosNumeric)
