@@ -165,7 +165,7 @@ public class PDFEncodingDifferences extends PDFCosObject implements
     {
       CosArray diffArray = getCosArray();
 
-      HashMap diffDict = new HashMap(diffArray.size() - 1);
+      HashMap diffDict = new HashMap(diffArray.size());
       int curCode = 0;
       
       // a number sets the current code, each following name takes the next code
