@@ -222,9 +222,12 @@ public abstract class PDFField extends PDFCosObject
         if (offset.getType() == 5) {
             CosArray a = (CosArray) getOptionValue();
             for (int i = 0; i < a.size(); i++) {
-                // Every Opt array element is read as a string. Elements of any other kind are not
-                // handled here.
-                PDFText text = new PDFText(a.getCosString(i));
+                // An Opt array element is either a string or a two-element array pairing an
+                // export value with a display text; the display text is used for the latter.
+                CosObject elem = a.get(i);
+                if (elem instanceof CosArray)
+                    elem = ((CosArray) elem).get(1);
+                PDFText text = new PDFText(elem);
                 lst.add(text.stringValue());
             }
         } else if (offset.getType() == 4) {
