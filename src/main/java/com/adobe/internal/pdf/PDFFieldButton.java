@@ -13,11 +13,11 @@ import com.adobe.internal.pdf.cos.util.ASName;
 public class PDFFieldButton extends PDFField implements PDFInstantiate
 {
     /**
-     * kPushButton is 1 << 17 = 131072, kRadioButton is 65536, and kNoToggleToOff is 32768.
+     * kPushButton is 1 << 16 = 65536, kRadioButton is 32768, and kNoToggleToOff is 16384.
      */
-    final int kPushButton = 1 << 16 << 1;
-    final int kRadioButton = 1 << 16;
-    final int kNoToggleToOff = 1 << 15;
+    final int kPushButton = 1 << 16;
+    final int kRadioButton = 1 << 15;
+    final int kNoToggleToOff = 1 << 14;
 
     /**
      * Constructor used by PDFCosFactory.
