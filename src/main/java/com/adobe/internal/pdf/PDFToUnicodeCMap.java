@@ -85,7 +85,7 @@ public class PDFToUnicodeCMap extends PDFCosObject implements PDFInstantiate
 		if ( (length > 0) && (toDecode != null) )
 		{
 			StringBuffer buffer = new StringBuffer(toDecode.length);
-			for (int i = start; i < length; i++)
+			for (int i = start; i < start + length; i++)
 			{
 				// bytes are unsigned codes
 				buffer.append(toUnicode(toDecode[i] & 0xff));
@@ -111,7 +111,7 @@ public class PDFToUnicodeCMap extends PDFCosObject implements PDFInstantiate
 		if ( (length > 0) && (toDecode != null) )
 		{
 			StringBuffer buffer = new StringBuffer(toDecode.length);
-			for (int i = start; i < length; i++)
+			for (int i = start; i < start + length; i++)
 			{
 				buffer.append(toUnicode(toDecode[i]));
 			}
