@@ -15,7 +15,7 @@ public class PDFXObjectImage extends PDFXObject implements PDFInstantiate
 	
 	static Object instantiate(CosObject cosObj)
 	{
-		return PDFCosFactory.instantiate("PDFXObjectForm", cosObj);
+		return PDFCosFactory.instantiate("PDFXObjectImage", cosObj);
 	}
 	
 	/**
