@@ -48,9 +48,12 @@ public class ByteArrayUtility {
             }
             else if (b == '\\') {
                 b = cosStream.get();
-                if (b == (byte) 13) {
-                    // A backslash before CR is dropped. continue goes to the while test with the
+                if (b == (byte) 13 || b == (byte) 10) {
+                    // A backslash before CR, LF or CR-LF is dropped. continue goes to the while test with the
                     // depth unchanged and nothing stored.
+                    if (b == (byte) 13 && cosStream.get() != (byte) 10) {
+                        cosStream.unget();
+                    }
                     continue;
                 } // can be a line continuation
                 else if (b >= '0' && b <= '7') {
@@ -150,12 +153,12 @@ public class ByteArrayUtility {
      * gives an empty array.
      */
     static private byte[] hexToByteArray(ByteStream cosStream, int start, int end) {
-        byte[] result = new byte[(end - start) / 2];
+        byte[] result = new byte[(end - start + 1) / 2];
         int pos = 0;
         cosStream.setPosition(start);
         for (int i = start; i < end; i += 2) {
             byte b1 = CosToken.toHexDigit(cosStream.get());
-            byte b2 = CosToken.toHexDigit(cosStream.get());
+            byte b2 = (i + 1 < end) ? CosToken.toHexDigit(cosStream.get()) : 0;
             result[pos++] = (byte)(b1 * 16 + b2);
         }
         // Leaves the stream just past the '>'.
@@ -223,6 +226,7 @@ public class ByteArrayUtility {
                 // A non-hex character after an odd digit stores one byte for that run.
                 if (first != 0) {
                     result[number++] = (byte)(digit);
+                    digit = 0;
                     first = 0;
                 }
             }
