@@ -66,8 +66,8 @@ public class CosDictionary extends CosContainer {
         Iterator it = keyIterator();
         while (it.hasNext()) {
             ASName name = (ASName)it.next();
-            // get resolves references and returns null for CosNull values.
-            CosObject obj = get(name);
+            // Resolves references and keeps CosNull values, so they are cloned too.
+            CosObject obj = resolveRef((CosObject) mData.get(name));
             clonedDict.put(name, obj.clone(document));
         }
 
