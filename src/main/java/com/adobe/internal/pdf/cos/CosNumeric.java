@@ -3,6 +3,8 @@ package com.adobe.internal.pdf.cos;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * a class wrapping a number for the PDF Integer and Real objects. 
@@ -91,7 +93,7 @@ public class CosNumeric extends CosScalar {
 			if (mValue instanceof Double) {
 				// Doubles get at most five fractional digits and no exponent or grouping. For
 				// example, 3.0 gives "3" and 0.1234567 gives "0.12346".
-				DecimalFormat format = new DecimalFormat("#############0.#####");
+				DecimalFormat format = new DecimalFormat("#############0.#####", new DecimalFormatSymbols(Locale.US));
 				String val = new String(format.format(mValue));
 				return val;
 			} else {
