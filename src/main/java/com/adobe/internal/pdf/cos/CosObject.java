@@ -282,6 +282,7 @@ public abstract class CosObject {
 				direct = CosDictionary.copySingleValue(this, CosObjectID.NULL);
 			}
 		}
+		direct.mUsedDirectly = true;
 		return direct;
 	}
 
