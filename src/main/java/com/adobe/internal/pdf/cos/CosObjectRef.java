@@ -51,8 +51,10 @@ class CosObjectRef extends CosObject {
 	 * @return the clone of the object
 	 */
 	public CosObject clone(CosDocument doc) {
-		// The source ID is passed in as the new reference's own ID, and its target stays NULL.
-		return new CosObjectRef(doc, getRefID());
+		// The source ID is passed in as the new reference's own ID, and its target is copied.
+		CosObjectRef ref = new CosObjectRef(doc, getRefID());
+		ref.initialize(getRefID());
+		return ref;
 	}	
 	
 	/**
@@ -70,13 +72,18 @@ class CosObjectRef extends CosObject {
 	}
 
 	/**
-	 * References are always treated as equivalent.
+	 * References are equivalent when they point to the same target.
 	 * @param obj the object to check.
-	 * @return always true.
+	 * @return true if obj is a reference to the same object number and generation.
 	 */
 	boolean equivalent(CosObject obj) {
-		// Reference targets are not compared, so any object counts as equivalent.
-		return true;
+		// Reference targets are compared by object number and generation.
+		if (!(obj instanceof CosObjectRef)) {
+			return false;
+		}
+		CosObjectID other = ((CosObjectRef) obj).getRefID();
+		return mRefID.getObjNum() == other.getObjNum()
+			&& mRefID.getGeneration() == other.getGeneration();
 	}
 
     /**
