@@ -125,7 +125,7 @@ public class CosStream extends CosDictionary
         ByteBuffer buffer = getStream().getByteBuffer();
         int length = (int) buffer.getLength();
         byte[] byteArray = new byte[length];
-        if (buffer.getBytes(0, length, byteArray) > 0)
+        if (length == 0 || buffer.getBytes(0, length, byteArray) > 0)
             {
             return byteArray;
             }
@@ -142,7 +142,7 @@ public class CosStream extends CosDictionary
         ByteBuffer buffer = getStreamEncoded().getByteBuffer();
         int length = (int) buffer.getLength();
         byte[] byteArray = new byte[length];
-        if (buffer.getBytes(0, length, byteArray) > 0)
+        if (length == 0 || buffer.getBytes(0, length, byteArray) > 0)
             {
             return byteArray;
             }
@@ -360,10 +360,12 @@ public class CosStream extends CosDictionary
         if (useEncodedData) 
             {
             mEncodedStream = newDataStream;
+            mDecodedStream = null;
             }
         else
             {
             mDecodedStream = newDataStream;
+            mEncodedStream = null;
             }
         }
 
@@ -386,10 +388,12 @@ public class CosStream extends CosDictionary
         if (useEncodedData) 
             {
             mEncodedStream = newDataStream;
+            mDecodedStream = null;
             }
         else
             {
             mDecodedStream = newDataStream;
+            mEncodedStream = null;
             }
         }
 
@@ -411,10 +415,12 @@ public class CosStream extends CosDictionary
         if (useEncodedData) 
             {
             mEncodedStream = newDataStream;
+            mDecodedStream = null;
             }
         else
             {
             mDecodedStream = newDataStream;
+            mEncodedStream = null;
             }
         
         return newDataOutput;
