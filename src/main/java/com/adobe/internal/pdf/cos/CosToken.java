@@ -200,7 +200,12 @@ public class CosToken
             if (!ByteOps.isWhitespace(ch))
                 {
                 byte aChar = toHexDigit(ch);
-                byte bChar = toHexDigit(in.get());
+                byte next  = in.get();
+                if (next == '>')
+                    {
+                    in.unget();
+                    }
+                byte bChar = (next == '>') ? 0 : toHexDigit(next);
 
                 byte hexbyte = (byte) ((aChar * 16) + bChar);
 
@@ -393,6 +398,10 @@ public class CosToken
                        ch != '\n' && !in.eof())
                     {
                     ch = (byte) in.get();
+                    }
+                if (ch != '\r' && ch != '\n')
+                    {
+                    ch = ' ';
                     }
                 }
             }
@@ -616,7 +625,7 @@ public class CosToken
 
         byte    first = skipWhitespace(contents);
 
-        if (contents.eof())
+        if (contents.eof() && ByteOps.isWhitespace(first))
             {
             result = RSLT_END;
             }
