@@ -345,12 +345,11 @@ class XRefTable
 			{
 			if (!ByteOps.isDigit(b)) break;
 				
-			value += b - '0';
 			value *= 10;
+			value += b - '0';
 
 			b = buf.get();
 			}
-		value /= 10;
 		
 		buf.unget();
 		return value * multiplier;
@@ -520,8 +519,8 @@ class XRefTable
 			// object number
 			long xrefPos = mXrefPos + objnum * mTotalW;
 			ByteStream B = new ByteStream(mXStm.getStream(), xrefPos);
-			// object type
-			long type = getNumberFromStream(B, mW[0]);
+			// object type, defaults to 1 when the field is omitted
+			long type = (mW[0] == 0) ? 1 : getNumberFromStream(B, mW[0]);
 			ByteStream ret;
 			if (type == 1)
 				{
