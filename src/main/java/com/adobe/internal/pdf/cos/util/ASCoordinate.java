@@ -76,7 +76,7 @@ public class ASCoordinate implements Point
      */
     public double angleTo(ASCoordinate other)
     {
-        return Math.atan2(other.x - x, other.y - y);
+        return Math.atan2(other.y - y, other.x - x);
     }
 
     /**
