@@ -174,7 +174,8 @@ public class ASMatrix implements Cloneable
     public boolean isIdentity()
     {
         return (a == 1.0) && (d == 1.0) &&
-                           (b == 0.0) && (c == 0.0);
+                           (b == 0.0) && (c == 0.0) &&
+                           (x == 0.0) && (y == 0.0);
 
     }
 
