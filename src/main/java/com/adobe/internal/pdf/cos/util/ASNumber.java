@@ -97,7 +97,12 @@ public class ASNumber extends Number
             // Locale.US fixes '.' as the decimal point and ',' as grouping, so "1,000" parses as
             // 1000 whatever the default locale is. Whole values come back as Long, others as
             // Double.
-            return formatter.parse(value.asString());
+            String text = value.asString();
+            if (text.startsWith("+"))
+            {
+                text = text.substring(1);
+            }
+            return formatter.parse(text);
         }
         catch (ParseException e)
         {
