@@ -126,7 +126,9 @@ public final class PDFDocEncoding
     public static String toEscapeString(byte[] bytes)
     {
         StringBuffer sb = new StringBuffer();
-        boolean unicode = bytes.length >= 2 && bytes[0] == (byte) 0xFE && bytes[1] == (byte) 0xFF;
+        boolean unicode = (bytes.length >= 2 && bytes[0] == (byte) 0xFE && bytes[1] == (byte) 0xFF)
+            || (bytes.length >= 3 && bytes[0] == (byte) 0xEF && bytes[1] == (byte) 0xBB
+                && bytes[2] == (byte) 0xBF);
         if (unicode)
         {
             String s = toAcrobatString(bytes);
