@@ -25,7 +25,7 @@ public class ASCIIHexInputStream extends DecodeInputStream
     /* instantiate the ascHxDecodeTable */
     static
     {
-        // Only 7-bit chars have entries. Input bytes are masked to 0..127 before lookup.
+        // Only 7-bit chars have entries. Input bytes above 127 are treated as illegal.
         for(int i = 0; i < ascHxDecodeTable.length ; i++)
         {
             switch( i )
@@ -117,7 +117,7 @@ public class ASCIIHexInputStream extends DecodeInputStream
     
     public void fill()
     {
-        // Each pass writes exactly one byte, so one free slot is enough.
+        // Each pass writes at most one byte, so one free slot is enough.
         while( outCount <= outBuf.length - 1 && !pendingEOF && pendingException == null )
         {
             int ax = 0;
@@ -136,8 +136,9 @@ public class ASCIIHexInputStream extends DecodeInputStream
                         return; 
                     }
                 }
-                // Masking keeps the index within the 128-entry table.
-                byte x = ascHxDecodeTable[ ((char)inBuf[inPos++] & 0x7f) ];
+                // Bytes outside the 128-entry table are illegal.
+                int c = inBuf[inPos++] & 0xff;
+                byte x = c < ascHxDecodeTable.length ? ascHxDecodeTable[c] : IL;
                 switch( x )
                 {
                     case    0: case    1: case    2: case    3: case    4: case    5: case    6:
@@ -150,10 +151,7 @@ public class ASCIIHexInputStream extends DecodeInputStream
                     case ( WS ): // Ignore white space
                         continue loop;
                     case ( ED ):
-                        if( i != 0 )
-                        {
-                            pendingException = new ASCIIHexFilterException( "AscHx odd number of nybbles" );
-                        }
+                        // An odd last digit is taken as followed by 0, so "4>" gives 0x40.
                         pendingEOF = true;
                         break;
                     case ( IL ):
@@ -163,7 +161,8 @@ public class ASCIIHexInputStream extends DecodeInputStream
                 }
                 break loop; // I'd rather use labels than boolean flages. :)
             }
-            outBuf[outCount++] = (byte)ax;
+            if( i != 4 )
+                outBuf[outCount++] = (byte)ax;
         }
     }
 }
