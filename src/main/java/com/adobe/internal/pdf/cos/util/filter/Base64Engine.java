@@ -305,10 +305,16 @@ public class Base64Engine
 
 			if (mOutNdx >= 4)
 			{
-				// A short read is encoded at once as a padded group. In every case encode writes
-				// all 4 characters of mOutbuf here.
-				int n = mIn.read(mInbuf, 0, 3); // ought to loop until 3
+				// Upstream is read until 3 bytes or its end, so only the final group may be padded.
+				// In every case encode writes all 4 characters of mOutbuf here.
+				int n = mIn.read(mInbuf, 0, 3);
 				if (n == -1) return -1;
+				while (n < 3)
+				{
+					int r = mIn.read(mInbuf, n, 3 - n);
+					if (r == -1) break;
+					n += r;
+				}
 				encode(mInbuf, 0, n, mOutbuf, 0);
 				mOutNdx = 0;
 			}
