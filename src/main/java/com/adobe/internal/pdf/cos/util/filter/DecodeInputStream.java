@@ -282,12 +282,17 @@ public abstract class DecodeInputStream extends FilterInputStream {
 	 * Reads a byte from the input stream.
 	 *
 	 * @return the byte read, or -1 if no more bytes are available
+	 * @exception IOException if there is an error from the input stream
 	 */
 	public synchronized int read()
+		throws IOException
 	{
 		if (outCount <= outPos) {
 			doFill();
-			if (outCount <= outPos) return -1;
+			if (outCount <= outPos) {
+				if (pendingException == null) return -1;
+				throw pendingException;
+			}
 		}
 
 		return outBuf[outPos++] & 0xff;
@@ -314,7 +319,7 @@ public abstract class DecodeInputStream extends FilterInputStream {
 			if (outCount <= outPos) {
 				doFill();
 				if (outCount <= outPos) {
-					// A saved read error surfaces here, whereas read() reports it only as -1.
+					// A saved read error surfaces here, as it does in read().
 					if (pendingException == null) { return -1; }
 
 					throw pendingException;
