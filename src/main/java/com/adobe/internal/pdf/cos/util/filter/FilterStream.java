@@ -32,7 +32,7 @@ public class FilterStream
 			// by an earlier one.
 			for (int i = 0; i < ((CosArray) parms).size(); i++)
 			{
-				fp = addToParms(fp, ((CosArray) parms).get(i));
+				addToParms(fp, ((CosArray) parms).get(i));
 			}
 		}
 		return fp;
