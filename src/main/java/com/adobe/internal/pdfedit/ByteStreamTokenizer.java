@@ -235,6 +235,7 @@ class ByteStreamTokenizer
 				{
 					b = s.get();
 				}
+				b = ' ';
 			}
 		}
 
@@ -421,6 +422,10 @@ class ByteStreamTokenizer
 			else
 			{
 				// Read a keyword: true, false, null or an operator name.
+				if (!ByteOps.isRegular(b))
+				{
+					throw new PDFParseException(stream.getPosition() - 1);
+				}
 				stream.unget();
 				// Pushed back so the keyword's first letter is part of the name.
 				ASName token = readName(stream);
