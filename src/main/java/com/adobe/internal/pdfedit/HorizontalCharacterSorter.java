@@ -37,9 +37,13 @@ class HorizontalCharacterSorter implements Comparator
 		{
 			return -1;
 		}
-		else
+		else if (left2 < left1)
 		{
 			return 1;
+		}
+		else
+		{
+			return 0;
 		}
 		
 	}
