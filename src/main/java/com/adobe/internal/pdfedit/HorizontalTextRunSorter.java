@@ -39,7 +39,7 @@ class HorizontalTextRunSorter implements Comparator
 		}
 		else
 		{
-			return 1;
+			return (left1 == left2) ? 0 : 1;
 		}
 		
 	}
