@@ -15,7 +15,7 @@ class PDEBezierSegment extends PDEPathSegment
 	PDEBezierSegment(ASCoordinate p0, ASCoordinate c1, ASCoordinate c2, ASCoordinate p1)
 	{
 		// Moves over the points redundant state for the base class.
-		super(p0, c1);
+		super(p0, p1);
 		controlPoint1 = c1;
 		controlPoint2 = c2;
 	}
