@@ -376,7 +376,8 @@ class PDEContentParser {
     {
         ASName name = cs.getName(0);
         if( name == ASName.k_DeviceGray || name == ASName.k_CalGray    ||
-            name == ASName.k_Separation || name == ASName.k_Indexed )
+            name == ASName.k_Separation || name == ASName.k_Indexed ||
+            name == ASName.k_I )
             return 1;
         else
         if( name == ASName.k_DeviceRGB  || name == ASName.k_CalRGB ||
