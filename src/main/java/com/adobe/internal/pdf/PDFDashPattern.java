@@ -6,7 +6,7 @@ package com.adobe.internal.pdf;
  */
 public class PDFDashPattern {
     private double[] dashArray;
-    private int phase;
+    private double phase;
 
     /**
      * The solid line: an empty array and phase 0.
@@ -16,7 +16,7 @@ public class PDFDashPattern {
         this(new double[0], 0);
     }
 
-    public PDFDashPattern(double[] dashArray, int phase)
+    public PDFDashPattern(double[] dashArray, double phase)
     {
         this.dashArray = dashArray;
         this.phase = phase;
@@ -35,7 +35,7 @@ public class PDFDashPattern {
         return dashArray;
     }
 
-    public int getPhase()
+    public double getPhase()
     {
         return phase;
     }

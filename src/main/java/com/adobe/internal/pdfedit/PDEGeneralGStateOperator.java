@@ -63,9 +63,9 @@ class PDEGeneralGStateOperator extends PDEContentOperator
         case d:
         {
             // Operands come off in reverse order, so the phase, written last, is on top. For "[3
-            // 2] 1 d" the phase 1 is popped before the array [3 2]. intValue truncates a phase
-            // such as 1.5 to 1.
-            int phase = stack.popNumber().intValue();
+            // 2] 1 d" the phase 1 is popped before the array [3 2]. A fractional phase such as
+            // 1.5 is kept as a double.
+            double phase = stack.popNumber().doubleValue();
             ASArray array = stack.popArray();
             double[] dashArray;
             int size = array.size();
