@@ -613,6 +613,7 @@ class PDEPageDescription {
 		PDETextState textState = getTextState();
 		operator_Tw(aw);
 		operator_Tc(ac);
+		operator_TStar();
 		currentTextObj.addTextRun(s, getGState());
 	}
 
@@ -657,11 +658,13 @@ class PDEPageDescription {
 				return;
 			}
 			try {
-				// The form's content is parsed against this same page description, so its
-				// operators change the current graphics state stack.
+				// The form's content is parsed against this same page description, on a saved
+				// copy of the graphics state that is restored afterwards.
+				pushGState();
 				ByteStream stream = xform.getCosStream().getStream();
 				new PDEContentParser(this, stream);
 			} finally {
+				popGState();
 				// Removed in finally so the form can be invoked again later, even after its
 				// parsing fails.
 				formsInProgress.remove(formStream);
