@@ -25,7 +25,10 @@ class PDEPath {
 		if (path.subPathList != null) {
 			subPathList = new PDESubPathList(path.subPathList);
 		}		
-		currentPoint = new ASCoordinate(path.currentPoint);
+		if (path.currentPoint != null) {
+			currentPoint = new ASCoordinate(path.currentPoint);
+		}
+		show = path.show;
 	}
 
 	/**
@@ -69,11 +72,13 @@ class PDEPath {
 	}
 	
 	void curveToV(ASCoordinate p2, ASCoordinate p3) {
+		createSubPathIfNecessary();
 		currentSubPath.curveToV(p2, p3);
 		currentPoint = p3;
 	}	
 
 	void curveToY(ASCoordinate p1, ASCoordinate p3) {
+		createSubPathIfNecessary();
 		currentSubPath.curveToY(p1, p3);
 		currentPoint = p3;
 	}
