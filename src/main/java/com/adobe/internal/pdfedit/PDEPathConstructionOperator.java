@@ -23,12 +23,13 @@ class PDEPathConstructionOperator extends PDEContentOperator {
 	
 	public void process(PDEContentParser parser, PDEPageDescription pageDesc) {
 
-		if (getType() == m && getType() == re) {
+		if (getType() == m || getType() == re) {
 			if (pageDesc.isStatePageDescLevel() || pageDesc.isStatePathObject()) {
 				// ok
 			} else {
 				throw new PDFException("m and re path construction operations not allowed in state " + pageDesc.getState());
 			}
+		} else {
 			if (pageDesc.isStatePathObject()) {
 				// ok
 			} else {
