@@ -858,7 +858,7 @@ public class PDETextRun implements StringContainer {
 
 		PDETextState tRenderState = getTextState();
 		double fontSize = tRenderState.getFontSize(); // in points
-		double horizScaling = tRenderState.getHorizScaling();
+		double horizScaling = tRenderState.getHorizScaling() / 100.0; // to put 100% at 1.0
 		double charSpacing = tRenderState.getCharSpacing(); // in text space units
 		double wordSpacing = tRenderState.getWordSpacing(); // in text space units
 		double rise = tRenderState.getRise();
@@ -886,7 +886,7 @@ public class PDETextRun implements StringContainer {
 			{
 				// Get the ASNumber and bump the offset forward
 				int current = ((ASNumber) o).intValue();
-				offset += ((-(current) / 1000) * fontSize) + charSpacing + wordSpacing;						
+				offset += ((-((double) current) / 1000.0) * fontSize) + charSpacing + wordSpacing;						
 
 			}
 			else if (o instanceof ASString)
@@ -899,7 +899,7 @@ public class PDETextRun implements StringContainer {
 						break; // we're done
 					else
 					{
-						double charWidth = getCharWidth((int)(bytes[k])) / 1000.0;
+						double charWidth = getCharWidth(bytes[k] & 0xFF) / 1000.0;
 
 						// The widest glyph sets the column width, which is centred on x = 0.
 						if (charWidth > maxWidth){
@@ -907,7 +907,7 @@ public class PDETextRun implements StringContainer {
 						}
 						
 						// Displacement in the character.
-						double charHeight = getCharHeight(bytes[k]) / 1000.0 * fontSize;
+						double charHeight = getCharHeight(bytes[k] & 0xFF) / 1000.0 * fontSize;
 
 						// Save the offset value for the first character of the word	
 						offset += charHeight + charSpacing + wordSpacing;
