@@ -196,7 +196,7 @@ public class PDEWordafier
 		if( lastChar.getTextRun() != nextChar.getTextRun() )
 		    {
 		    // These stats change when crossing a text run boundary
-		    lastSpaceCharWidth = lastChar.getSpaceCharWidth();
+		    lastSpaceCharWidth = nextChar.getSpaceCharWidth();
 		    lastYNominalFontSize = nextChar.getVerticalFontSize();
 		    }
 
@@ -278,7 +278,8 @@ public class PDEWordafier
 	    // Append the collected characters as a word to the word list
 	    String sWord = PDECharacter.createUnicodeString(wordChars);
 	    ArrayList quads = PDECharacter.createBoundingQuads(wordChars);
-	    wordList.add(new PDEWord(sWord, pageNumber, quads));
+	    if( wordChars.size() > 0 )
+		wordList.add(new PDEWord(sWord, pageNumber, quads));
 
 	    wordChars.clear();
 	    // Resetting lastChar and wordEnded lets the next pass start a fresh word from the
