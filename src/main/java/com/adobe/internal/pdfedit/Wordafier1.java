@@ -111,6 +111,7 @@ class Wordafier1 extends Wordafier {
                 if (charTypeTable.isWhitespace(currentChar.getUnicodeString().charAt(0)))
                     it.remove();
             }
+            wordIsEmpty = false;
         }
         
         return word;
