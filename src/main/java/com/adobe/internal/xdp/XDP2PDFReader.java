@@ -215,11 +215,15 @@ public class XDP2PDFReader
             }
             if (inDocumentNode && name.equals("document"))
             {
-                inAnnots = false;
+                inDocumentNode = false;
             }
             if (inPdfNode && name.equals("pdf"))
             {
-                inAnnots = false;
+                inPdfNode = false;
+            }
+            if (inData && name.equals("xfa:data"))
+            {
+                inData = false;
             }
             // Closing the decoder at the end of chunk finishes the decoded output before
             // createFromXDP reads the buffer.
