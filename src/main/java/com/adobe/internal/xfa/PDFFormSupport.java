@@ -76,6 +76,8 @@ public class PDFFormSupport
         // If no datasets entry is found, or the XFA is not an array, the whole XFA is parsed. An
         // array is then read as one concatenated stream.
         if (xfaStream == null) {
+            if (xfaObj == null)
+                return null;
             xfaStream = toInputStream(xfaObj);
         }
         
