@@ -230,17 +230,19 @@ public class PDFXFAOutput extends DefaultHandler implements XMLReader
                 // declare the xfa namespace on the first element that has
                 //  an xfa: attribute
                 boolean usesPrefix = false;
+                boolean declaresPrefix = false;
                 int alen = atts.getLength();
                 for (int i = 0 ; i < alen; ++i) {
                     String qname = atts.getQName(i);
                     // Any qualified name containing "xfa:" counts as a use of the prefix.
-                    if (qname.indexOf("xfa:") >= 0) {
+                    if (qname.equals("xmlns:xfa")) {
+                        declaresPrefix = true;
+                    } else if (qname.indexOf("xfa:") >= 0) {
                         usesPrefix = true;
-                        break;
                     }
                 }
                    
-                if (usesPrefix) {
+                if (usesPrefix && !declaresPrefix) {
                     AttributesImpl natts = new AttributesImpl();
                     String nsXFA = "http://www.xfa.org/schema/xfa-data/1.0/";
                     // The declaration goes first. The original attributes follow in their original
