@@ -74,6 +74,7 @@ public class StreamsArray extends InputStream {
 				int b = m_stm.read();
 				if (b != -1)
 					return b;
+				m_stm.close();
 				m_stm = null;
 			} else if (m_bytes != null) {
 				if (m_pos < m_bytes.length)
@@ -120,6 +121,7 @@ public class StreamsArray extends InputStream {
 				int b = m_stm.available();
 				if (b > 0)
 					return b;
+				m_stm.close();
 				m_stm = null;
 			} else if (m_bytes != null) {
 				int b = m_bytes.length - m_pos;
@@ -153,5 +155,15 @@ public class StreamsArray extends InputStream {
 		}
 		// 0 is returned only when every source is exhausted.
 		return 0;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.io.InputStream#close()
+	 */
+	public void close() throws IOException {
+		if (m_stm != null) {
+			m_stm.close();
+			m_stm = null;
+		}
 	}
 }
