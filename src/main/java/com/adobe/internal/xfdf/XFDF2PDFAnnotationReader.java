@@ -261,6 +261,7 @@ public class XFDF2PDFAnnotationReader
             countXDP++;
             if (countXDP > 1) { // Incorrect XDP structure, ignore the tag and the content
                 skipElement++;
+                return;
             } else { // The root elem, do nothing
                 return;
             }
@@ -343,10 +344,10 @@ public class XFDF2PDFAnnotationReader
                         // The mode chosen by the annotation is kept and handed back to
                         // endDataStream when </data> closes.
                         rawMode = xfdfAnnot.startDataStream(atts);
+                        inValue++;
                     } else { // No annotation or error of nested occurance
                         skipElement++;
                     }
-                	inValue++;
                 } else if (elemType.equals("inklist")) {
             		// Not supported: they are redundant and will be regenerated again.
             		;
@@ -359,8 +360,9 @@ public class XFDF2PDFAnnotationReader
                     if (curAnnot == null 
                             || inValue > 0) { // Error of nested occurance
                         skipElement++;
+                    } else {
+                        inValue++;
                     }
-                    inValue++;
                 } else if (elemType.equals("OnActivation")) {
                     // An <OnActivation> replaces any destination of the link with a new empty
                     // action set, which the following action elements fill.
