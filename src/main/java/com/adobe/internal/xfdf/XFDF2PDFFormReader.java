@@ -225,12 +225,12 @@ public class XFDF2PDFFormReader
                     // <value> shows us necessity of it.
                     valuesList = new LinkedList();
                 }
-                inValue++;
+                if (skipElement == 0) inValue++;
             } else if (elemType.equals(RICH_NAME)) {
             	if (curFormField == null || inValue > 0) { // Error of the nested occurance
                     skipElement++;
                 }
-                inValue++;
+                if (skipElement == 0) inValue++;
             } else if (!inXFDF && !inFields) {
                 // Unknown elements right after <xfdf> or <fields> are passed through,
                 // any other ones are ignored with their content.
