@@ -235,6 +235,8 @@ public abstract class XFDFAnnotation extends XFDFObject
         int i=0;
         while((token=getCommaToken(sb))!=null)
         {
+            if(token.length()==0)
+                continue;
             // Stop at a fifth value before it would be stored past the end of box.
             if(i>3)
                 return null;
@@ -281,7 +283,7 @@ public abstract class XFDFAnnotation extends XFDFObject
     {
         // Only leading blanks are removed; trailing blanks stay part of the token.
         int l = 0;
-        while(token.charAt(l)==' ') l++;
+        while(l < token.length() && token.charAt(l)==' ') l++;
         return token.substring(l);
     }
 
