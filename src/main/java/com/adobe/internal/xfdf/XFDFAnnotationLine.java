@@ -182,13 +182,13 @@ public class XFDFAnnotationLine extends XFDFAnnotation
                     lineCoords.add( startVals.get( 1 ) );
                 }
                 
-                // End is read only when start is present. Coordinates are set only when end parses
-                // to exactly two numbers, so an end without a start sets no coordinates.
+                // End is read only when start is present. Coordinates are set only when start and
+                // end each parse to exactly two numbers, so an end without a start sets none.
                 if( ( val = findAttribute( ATTR_END, atts ) ) >= 0 )
                 {
                     s = atts.getValue( val );
                     ArrayList endVals = Utility.parseNumbers( s, "," );
-                    if( endVals.size() == 2 )
+                    if( endVals.size() == 2 && lineCoords.size() == 2 )
                     {
                         lineCoords.add( endVals.get( 0 ) );
                         lineCoords.add( endVals.get( 1 ) );
