@@ -28,6 +28,7 @@ public class XFDFCopyString2Blob extends DefaultHandler {
 	
 	XFDFCopyString2Blob(ContentHandler hdlr, XFDFCopyBlobProcessElement pElement) {
 		outHandler = hdlr;  
+		checkElement = pElement;
 	}
 	
 	boolean copyBlob(String source) 
@@ -44,8 +45,8 @@ public class XFDFCopyString2Blob extends DefaultHandler {
 	    StringReader reader = new StringReader(source);
 	    // This instance is the handler, so events reach outHandler during the parse. Returns true,
 	    // or throws on the first error or warning.
-	    parser.parse(new InputSource(reader), this);
 	    parser.getXMLReader().setFeature("http://xml.org/sax/features/namespace-prefixes", true);
+	    parser.parse(new InputSource(reader), this);
 	    return true;
 	}
 
