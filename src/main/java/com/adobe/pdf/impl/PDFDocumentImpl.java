@@ -159,11 +159,11 @@ public class PDFDocumentImpl implements PDFDocument
 
 		boolean doXFA = true;
 		byte[] str = { 0x78, 0x66, 0x64, 0x66 };
-		// The whole stream is searched, so the marker appearing anywhere in the data selects the
-		// XFDF path.
-		if (byteStream.exists(str, byteStream.limit()))
+		// Only the start of the stream is searched, with the same 1024 search limit as the
+		// constructor, so the marker in later content or field values does not select the XFDF path.
+		if (byteStream.exists(str, 1024))
 		{
-			// If "xfdf" is found in the stream the data is treated as XFDF and
+			// If "xfdf" is found near the start the data is treated as XFDF and
 			// imported with importFormData; otherwise importXFAData is used.
 			doXFA = false;
 		}
