@@ -76,7 +76,7 @@ public class PDFWordIterator implements ListIterator
 	 */
 	public int nextIndex()
 	{
-		return wordIndex + 1;
+		return wordIndex;
 	}
 
 	/* (non-Javadoc)
@@ -134,6 +134,7 @@ public class PDFWordIterator implements ListIterator
 		if (hasNext())
 		{
 			PDEWord pdeWord = (PDEWord) wordIter.next();
+			wordIndex++;
 			return new PDFWordImpl(pdeWord);
 		}
 		// Past the last word this returns null rather than throwing NoSuchElementException.
@@ -148,6 +149,7 @@ public class PDFWordIterator implements ListIterator
 		if (hasPrevious())
 		{
 			PDEWord pdeWord = (PDEWord) wordIter.previous();
+			wordIndex--;
 			return new PDFWordImpl(pdeWord);
 		}
 		return null;
