@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import com.adobe.pdf.exceptions.XFDFParseException;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 /** Job 5: annotations exported as XFDF, imported and deleted. */
@@ -105,10 +107,23 @@ public class AnnotationsTest
 	@Test
 	public void importLinksRepliesAndSkipsWhatItCannotPlace() throws Exception
 	{
-		String xfdf = export(imported("<xfdf xmlns='http://ns.adobe.com/xfdf/'><annots>"
+		PDFDocument doc = imported("<xfdf xmlns='http://ns.adobe.com/xfdf/'><annots>"
 			+ "<text page='1' name='r' inreplyto='p' rect='1,1,2,2'/><foo page='0'/>"
-			+ "<text page='0' name='p' rect='1,1,2,2'/><circle page='5' rect='1,1,2,2'/></annots></xfdf>"));
-		assertTrue(xfdf, xfdf.endsWith("<annots><text page=\"0\" name=\"p\" rect=\"1.0, 1.0, 2.0, 2.0\"/>\n"
+			+ "<circle page='5' rect='1,1,2,2'><contents>lost</contents></circle>"
+			+ "<text page='0' name='p' rect='1.5,1,2,2, '><contents>kept</contents></text></annots></xfdf>");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try
+		{
+			doc = PDFFactory.openDocument(doc.save());
+		}
+		finally
+		{
+			Locale.setDefault(locale);
+		}
+		String xfdf = export(doc);
+		assertTrue(xfdf, xfdf.endsWith("<annots><text page=\"0\" name=\"p\" rect=\"1.5, 1.0, 2.0, 2.0\">"
+			+ "<contents>kept</contents></text>\n"
 			+ "<text page=\"1\" name=\"r\" rect=\"1.0, 1.0, 2.0, 2.0\" inreplyto=\"p\"/>\n</annots></xfdf>"));
 	}
 

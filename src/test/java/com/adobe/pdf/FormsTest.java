@@ -108,6 +108,9 @@ public class FormsTest
 		assertEquals(1, back.getNumberOfPages());
 		assertEquals(FormType.XML_FORM, back.getFormType());
 		assertTrue(str(back.exportFormData(FormDataFormat.XFA)).contains("<name>Ann</name>"));
+		// an empty data element leaves the chunk's data alone
+		back = PDFFactory.openDocument(in(xdp.replace("<form1><name>Ann</name></form1>", "").getBytes("UTF-8")));
+		assertTrue(str(back.exportFormData(FormDataFormat.XFA)).contains("<name>Ann</name>"));
 		// the XDP's own data and annots replace those of the PDF chunk
 		xdp = xdp.replace("<name>Ann</name>", "<name>Max</name>").replace("</xdp:xdp>", "<xfdf xmlns="
 				+ "'http://ns.adobe.com/xfdf/'><annots><text page='0' rect='10,20,30,40'><contents>Hi there"

@@ -70,6 +70,8 @@ public class WordsTest
 		StringBuffer forward = new StringBuffer();
 		while (words.hasNext())
 			forward.append(word(words.next()));
+		assertEquals(9, words.nextIndex());
+		assertEquals(8, words.previousIndex());
 		assertEquals("1:Café 72.0,697.6 96.0,709.6\n"
 			+ "1:au 99.0,697.6 111.0,709.6\n"
 			+ "1:ab 114.0,697.6 126.0,709.6\n"
@@ -83,5 +85,18 @@ public class WordsTest
 		while (words.hasPrevious())
 			back.insert(0, word(words.previous()));
 		assertEquals(forward.toString(), back.toString());
+	}
+
+	/** " sets the spacings and moves to the next line before it shows its string. */
+	@Test
+	public void quoteOperatorShowsOnTheNextLine() throws Exception
+	{
+		String font = "<</Type /Font /Subtype /Type1 /BaseFont /Foo /FirstChar 32 /LastChar 126"
+			+ " /Widths [250" + new String(new char[94]).replace("\0", " 500") + "] /FontDescriptor " + DESC + ">>";
+		ListIterator words = PDFFactory.openDocument(in(classic(pages(new String[] {
+			"/Resources <</Font <</F1 4 0 R>>>> /Contents 5 0 R"}, new String[] {font,
+			stream("", "BT /F1 12 Tf 14 TL 72 700 Td (one) Tj 0 0 (two) \" ET")})))).getWords();
+		assertEquals("1:one 72.0,697.6 90.0,709.6\n", word(words.next()));
+		assertEquals("1:two 72.0,683.6 90.0,695.6\n", word(words.next()));
 	}
 }

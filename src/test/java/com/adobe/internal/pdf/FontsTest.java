@@ -37,6 +37,9 @@ public class FontsTest
 		assertEquals(111, f.getGlyphWidth(32), 0);
 		f = font("<</Type /Font /Subtype /Type1 /BaseFont /Foo /Encoding /WinAnsiEncoding>>", "null");
 		assertEquals("\u20ac'", f.getEncoding().toUnicode(codes("\200'")));
+		f = font("<</Type /Font /Subtype /Type1 /BaseFont /Foo"
+			+ " /Encoding <</BaseEncoding /WinAnsiEncoding /Differences []>>>>", "null");
+		assertEquals("\u20ac'", f.getEncoding().toUnicode(codes("\200'")));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.adobe.internal.pdf.cos.util.ASName;
+import com.adobe.pdf.TestPdf;
 import com.adobe.pdf.exceptions.PDFParseException;
 
 import java.io.ByteArrayInputStream;
@@ -59,6 +60,15 @@ public class CosDocumentTest
         assertSame(ASName.k_XRef, saved.getTrailer().getName(ASName.k_Type));
         assertEquals(7, ((CosDictionary) saved.getRoot().get(ASName.k_Pages)).getInt(COUNT));
         assertSame(CATALOG, saved.getRoot().getName(ASName.k_Type));
+    }
+
+    @Test
+    public void readsLineContinuationsAndOddHexDigits() throws Exception
+    {
+        CosDictionary info = new CosDocument(TestPdf.in(TestPdf.classic("/Info 2 0 R", new String[] {
+            "<</Type /Catalog>>", "<</Title (a\\\nb\\\r\nc) /Subject <4142434>>>"}))).getInfo();
+        assertEquals("abc", info.getString(ASName.k_Title).asString());
+        assertEquals("ABC@", info.getString(ASName.k_Subject).asString());
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.util.zip.Deflater;
 
 import org.junit.Test;
 
-/** The Flate, LZW and predictor filters. */
+/** The Flate, LZW, predictor and ASCIIHex filters. */
 public class FiltersTest
 {
 	static byte[] readAll(InputStream in) throws Exception
@@ -168,5 +168,12 @@ public class FiltersTest
 			InputStream is = FilterStream.applyFilter(new ByteArrayInputStream(out.toByteArray()), ASName.k_FlateDecode, p);
 			assertArrayEquals(data, readAll(is));
 		}
+	}
+
+	@Test
+	public void asciiHexPadsAnOddLastDigit() throws Exception
+	{
+		assertEquals("AB", new String(readAll(new ASCIIHexInputStream(new ByteArrayInputStream("41 42>".getBytes())))));
+		assertEquals("AP", new String(readAll(new ASCIIHexInputStream(new ByteArrayInputStream("415>".getBytes())))));
 	}
 }
