@@ -303,14 +303,14 @@ public class XFDFAnnotationLink extends XFDFAnnotation
         AttributesImpl atts = new AttributesImpl();
         int type = pdfDest.getType();
         
-        // type 1 is a named destination, type 0 writes nothing
-        if( type == 1 )
+        // a named destination writes its name, DEST_NONE writes nothing
+        if( type == PDFDestination.DEST_NAME )
         {
             eltName = ELEM_NAMED;
             atts.addAttribute( "", ATTR_NAME, ATTR_NAME, "string", pdfDest.getDestName() );
             wrote = true;
         }
-        else if( type != 0 )
+        else if( type != PDFDestination.DEST_NONE )
         {
             // The variable page is reused below for every coordinate string, not just the page.
             String page = pdfDest.getPage();
@@ -324,16 +324,16 @@ public class XFDFAnnotationLink extends XFDFAnnotation
             if( eltName == null )
                 return false;
                          
-            // One stored value serves as Left for types 2, 5, 6 and 9 and as Top for types 4 and
-            // 8. Changing this mapping requires the same change in createDest.
+            // One stored value serves as Left for XYZ, FitV, FitR and FitBV and as Top for FitH
+            // and FitBH. Changing this mapping requires the same change in createDest.
             switch( type )
             {
                 default:
                     break;
-                case 2:
-                case 5:
-                case 6:
-                case 9:
+                case PDFDestination.DEST_XYZ:
+                case PDFDestination.DEST_FITV:
+                case PDFDestination.DEST_FITR:
+                case PDFDestination.DEST_FITBV:
 			        page = pdfDest.getLeftOrTop();
 			        if( page != null )
 			        {
@@ -342,8 +342,8 @@ public class XFDFAnnotationLink extends XFDFAnnotation
 			        }
                     break;
 
-                case 4:
-                case 8:
+                case PDFDestination.DEST_FITH:
+                case PDFDestination.DEST_FITBH:
 			        page = pdfDest.getLeftOrTop();
 			        if( page != null )
 			        {
@@ -352,8 +352,8 @@ public class XFDFAnnotationLink extends XFDFAnnotation
 			        }
             }
                         
-            // Type 2 also writes the top-or-bottom slot as Top and the zoom-or-right slot as Zoom.
-            if( type == 2 )
+            // XYZ also writes the top-or-bottom slot as Top and the zoom-or-right slot as Zoom.
+            if( type == PDFDestination.DEST_XYZ )
             {
 		        page = pdfDest.getTopOrBottom();
 		        if( page != null )
@@ -369,8 +369,8 @@ public class XFDFAnnotationLink extends XFDFAnnotation
                 }
             }
             
-            // Type 6 writes the same two slots as Bottom and Right, plus its separate top as Top.
-            if( type == 6 )
+            // FitR writes the same two slots as Bottom and Right, plus its separate top as Top.
+            if( type == PDFDestination.DEST_FITR )
             {
 		        page = pdfDest.getTopOrBottom();
 		        if( page != null )
@@ -432,10 +432,10 @@ public class XFDFAnnotationLink extends XFDFAnnotation
             PDFActions actions = ( ( PDFAnnotationLink ) pdfAnnot ).getActions();
             AttributesImpl atts;
             int type = actions.getType();
-            // Type 0 writes nothing and returns false, which lets transformToXFDF fall back to a
-            // plain destination. Every other type writes the OnActivation and Action wrappers,
+            // ACTION_NONE writes nothing and returns false, which lets transformToXFDF fall back to
+            // a plain destination. Every other type writes the OnActivation and Action wrappers,
             // even when the switch adds no inner element.
-            if( type != 0 ) 
+            if( type != PDFActions.ACTION_NONE ) 
             {
                 // A single atts object is shared by the cases below; only the branch that runs
                 // adds to it.
@@ -448,7 +448,7 @@ public class XFDFAnnotationLink extends XFDFAnnotation
                     default:
                         break; 
                         
-                    case 4:
+                    case PDFActions.ACTION_NAMED:
                     	
                         if( actions.hasNamed() )
                         {
@@ -459,7 +459,7 @@ public class XFDFAnnotationLink extends XFDFAnnotation
                         }
                         break;
                         
-                    case 5:
+                    case PDFActions.ACTION_URI:
                     	
                         // The URI is carried in the Name attribute; createAction reads it back
                         // from Name.
@@ -472,7 +472,7 @@ public class XFDFAnnotationLink extends XFDFAnnotation
                         handler.endElement( "", ELEM_URI, ELEM_URI );
                         break;
                     
-                    case 3:
+                    case PDFActions.ACTION_GOTOR:
                         addNewWindow( actions, atts );
                         handler.startElement( "", ELEM_GOTOR, ELEM_GOTOR, atts );
                         // Inside GoToR, the Dest element comes before File. Either one is skipped
@@ -482,13 +482,13 @@ public class XFDFAnnotationLink extends XFDFAnnotation
                         handler.endElement( "", ELEM_GOTOR, ELEM_GOTOR );
                         break;
                     
-                    case 2:
+                    case PDFActions.ACTION_GOTO:
                         handler.startElement( "", ELEM_GOTO, ELEM_GOTO, nullAttrs );
                         createDestinationElement( actions, handler );
                         handler.endElement( "", ELEM_GOTO, ELEM_GOTO );
                         break;
                         
-                    case 1:
+                    case PDFActions.ACTION_LAUNCH:
                         addNewWindow( actions, atts );
                         handler.startElement( "", ELEM_LAUNCH, ELEM_LAUNCH, atts );
                         createXFDFFileName( handler, actions.getFilename() );
@@ -656,13 +656,13 @@ public class XFDFAnnotationLink extends XFDFAnnotation
                 default:
                     break;
                     
-                case 4:
+                case PDFActions.ACTION_NAMED:
                     int val;
                     if( ( val = findAttribute( ATTR_NAME, atts ) ) != -1 )
                         pdfActions.setNamed( atts.getValue( val ) );
                     break;
                     
-                case 5:
+                case PDFActions.ACTION_URI:
                     if( ( val = findAttribute( ATTR_NAME, atts ) ) == -1 )
                         return false;
                     pdfActions.setURI( atts.getValue( val ) );
@@ -670,8 +670,8 @@ public class XFDFAnnotationLink extends XFDFAnnotation
                         pdfActions.setIsMap( atts.getValue( val ) );
                     break;
                
-                case 3:
-                case 1:
+                case PDFActions.ACTION_GOTOR:
+                case PDFActions.ACTION_LAUNCH:
                     if( ( val = findAttribute( ATTR_NEW_WINDOW, atts ) ) != -1 )
                         pdfActions.setNewWindow( atts.getValue( val ) );
                     break;
@@ -718,26 +718,26 @@ public class XFDFAnnotationLink extends XFDFAnnotation
             dest.setLeftOrTop( atts.getValue( val ) );
         if( ( val = findAttribute( ATTR_TOP, atts ) ) != -1 )
         {
-            // The one Top attribute lands in a different slot by type: 2 uses the top-or-bottom
-            // slot, 4 and 8 the left-or-top slot, and 6 a separate top. Other types drop it. This
-            // mirrors how createXFDFDest reads them back.
+            // The one Top attribute lands in a different slot by type: XYZ uses the top-or-bottom
+            // slot, FitH and FitBH the left-or-top slot, and FitR a separate top. Other types drop
+            // it. This mirrors how createXFDFDest reads them back.
             switch( dest.getType() )
             {
                 default:
                     break;
-                case 2:
+                case PDFDestination.DEST_XYZ:
                     dest.setTopOrBottom( atts.getValue( val ) );
                     break;
-                case 4:
-                case 8:
+                case PDFDestination.DEST_FITH:
+                case PDFDestination.DEST_FITBH:
                     dest.setLeftOrTop( atts.getValue( val ) );
                     break;
-                case 6:
+                case PDFDestination.DEST_FITR:
                     dest.setTop( atts.getValue( val ) );
                     break;
             }
         }
-        // Zoom and Right share one slot, and Bottom shares the slot that Top uses for type 2. The
+        // Zoom and Right share one slot, and Bottom shares the slot that Top uses for XYZ. The
         // later setter wins, so Right overrides Zoom and Bottom overrides Top when both are given.
         if( ( val = findAttribute( ATTR_ZOOM, atts ) ) != -1 )
             dest.setZoomOrRight( atts.getValue( val ) );
@@ -777,9 +777,9 @@ public class XFDFAnnotationLink extends XFDFAnnotation
             if( pdfLink.hasActions() )
             {
                 pdfActions = pdfLink.getActions();
-                // only GoTo (2) and GoToR (3) actions take a destination
-                if( ( pdfActions.getType() != 2 ) &&
-                    ( pdfActions.getType() != 3 ) )
+                // only GoTo and GoToR actions take a destination
+                if( ( pdfActions.getType() != PDFActions.ACTION_GOTO ) &&
+                    ( pdfActions.getType() != PDFActions.ACTION_GOTOR ) )
                 {
                     return false;
                 }
