@@ -99,14 +99,13 @@ public class PDFDestination extends PDFCosObject implements PDFInstantiate
         CosObject cosObj = getCosObject();
         // Anything other than a name, string or array stays DEST_NONE.
         int t = DEST_NONE;
-        // Cos types: 3 is a name, 4 a string, 5 an array
         switch (cosObj.getType())
         {
-            case 3:
-            case 4:
+            case CosObject.t_Name:
+            case CosObject.t_String:
                 t = DEST_NAME;
                 break;
-            case 5:
+            case CosObject.t_Array:
                 // A null result, or a name that is none of the eight below, leaves t at DEST_NONE.
                 ASName destType = ((CosArray) cosObj).getName(1);
                 if (destType == null)
@@ -196,9 +195,9 @@ public class PDFDestination extends PDFCosObject implements PDFInstantiate
         {
             // A name returns its name text. A string's bytes are passed through
             // PDFDocEncoding.toEscapeString.
-            case 3:
+            case CosObject.t_Name:
                 return ((CosName) obj).nameValue().toString();
-            case 4:
+            case CosObject.t_String:
                 return PDFDocEncoding.toEscapeString(((CosString) obj)
                         .stringValue().getBytes());
             default:

@@ -218,8 +218,7 @@ public abstract class PDFField extends PDFCosObject
             return null;
         LinkedList lst = new LinkedList();
         CosObject offset = getOptionValue();
-        // 5 is an array, 4 is a string
-        if (offset.getType() == 5) {
+        if (offset.getType() == CosObject.t_Array) {
             CosArray a = (CosArray) getOptionValue();
             for (int i = 0; i < a.size(); i++) {
                 // An Opt array element is either a string or a two-element array pairing an
@@ -230,7 +229,7 @@ public abstract class PDFField extends PDFCosObject
                 PDFText text = new PDFText(elem);
                 lst.add(text.stringValue());
             }
-        } else if (offset.getType() == 4) {
+        } else if (offset.getType() == CosObject.t_String) {
             PDFText s = new PDFText(offset);
             lst.add(s.stringValue());
         }

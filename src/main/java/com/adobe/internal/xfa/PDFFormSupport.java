@@ -298,16 +298,16 @@ public class PDFFormSupport
     
     private static InputStream toInputStream(CosObject xfaObj) {
     	switch(xfaObj.getType()) {
-    	case 7:
+    	case CosObject.t_Stream:
     		// Each case casts to the class its type code is used for. A code that does not match
     		// that class would fail the cast.
     		CosStream xfaStream = (CosStream)xfaObj;
     		return xfaStream.getStream();
-    	case 5:
+    	case CosObject.t_Array:
     		CosArray xfa = (CosArray)xfaObj;
     		// Arrays are read as the concatenation of their value entries; names are skipped.
     		return new StreamsArray(xfa);
-    	case 4:
+    	case CosObject.t_String:
     		CosString str = (CosString)xfaObj;
     		ByteArrayByteRepository source = new ByteArrayByteRepository(str.byteArrayValue());
     		return new ByteStream(source);

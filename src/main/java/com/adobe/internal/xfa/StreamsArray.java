@@ -92,14 +92,14 @@ public class StreamsArray extends InputStream {
 				m_pending = m_pending.getPrev();
 			} else {
 				switch (obj.getType()) {
-				case 4:
+				case CosObject.t_String:
 					m_bytes = ((CosString)obj).byteArrayValue();
 					m_pos = 0;
 					break;
-				case 5:
+				case CosObject.t_Array:
 					m_pending = new PendingArray((CosArray)obj, m_pending);
 					break;
-				case 7:
+				case CosObject.t_Stream:
 					m_stm = ((CosStream)obj).getStream();
 					break;
 				default:
@@ -138,14 +138,14 @@ public class StreamsArray extends InputStream {
 				m_pending = m_pending.getPrev();
 			} else {
 				switch (obj.getType()) {
-				case 4:
+				case CosObject.t_String:
 					m_bytes = ((CosString)obj).byteArrayValue();
 					m_pos = 0;
 					break;
-				case 5:
+				case CosObject.t_Array:
 					m_pending = new PendingArray((CosArray)obj, m_pending);
 					break;
-				case 7:
+				case CosObject.t_Stream:
 					m_stm = ((CosStream)obj).getStream();
 					break;
 				default:

@@ -481,8 +481,8 @@ public class CosDocument  {
 		if (counti == 0) {
 			return;
 		}
-		//1 denotes a cross-reference stream, which needs an ID of its own
-		if (mXRef.getType() == 1) {
+		//a cross-reference stream needs an ID of its own
+		if (mXRef.getType() == XRefTable.tStream) {
 			counti++;
 		}
 		// One slot per dirty object, plus one for the xref stream when the file uses
@@ -504,7 +504,7 @@ public class CosDocument  {
         }
 		//write xref, trailer, and start xref
         long projob = cos.getCount() + (int)mBuf.limit();
-		if (mXRef.getType() == 1) {
+		if (mXRef.getType() == XRefTable.tStream) {
 			//so stm will be generated properly, we're going to have to manage it ourself.
 			CosStream stm = newStream();
 			CosObjectID id = stm.getID();
