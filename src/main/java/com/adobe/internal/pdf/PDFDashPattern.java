@@ -27,7 +27,7 @@ public class PDFDashPattern {
      */
     public PDFDashPattern(PDFDashPattern other)
     {
-        this((double[]) other.dashArray.clone(), other.phase);
+        this(other.dashArray.clone(), other.phase);
     }
 
     public double[] getDashArray()

@@ -75,7 +75,7 @@ class PDEPageDescription {
     /** Gets the pages current GState. */
 	PDEGState getGState() {
 		// The top of the stack is the graphics state that all gstate operators change.
-		return (PDEGState) gStateStack.peek();
+		return gStateStack.peek();
 	}
 	
 	/** Pushes a copy of the current graphics state on the graphics state stack */
@@ -90,7 +90,7 @@ class PDEPageDescription {
 	PDEGState popGState() {
 		// After the pop, the state below becomes current again. This undoes every gstate change
 		// made since the matching push.
-		return (PDEGState) gStateStack.pop();
+		return gStateStack.pop();
 	}
 
 	/**

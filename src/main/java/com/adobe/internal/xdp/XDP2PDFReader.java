@@ -55,7 +55,7 @@ public class XDP2PDFReader
             SAXParser saxParser = spf.newSAXParser();
             
             // Finally, tell the parser to parse the input and notify the handler
-            saxParser.parse(inputIS, (DefaultHandler)handler);
+            saxParser.parse(inputIS, handler);
 
             // Parsing has finished here, so the buffer holds the whole decoded chunk.
             pdfDoc = new PDFDocument(mPDFFileBuffer);

@@ -254,7 +254,7 @@ public class CosToken
      */
     static ASName readName(ByteStream in)
         {
-        byte   ch  = (byte) in.get();
+        byte   ch  = in.get();
         int    idx = 0;
         byte[] readBuffer = new byte[sReadBuffer.length];
 
@@ -274,7 +274,7 @@ public class CosToken
                 readBuffer = larger;
                 }
             readBuffer[idx++] = ch;
-            ch = (byte) in.get();
+            ch = in.get();
             }
         in.unget();
         return ASName.getName(readBuffer, 0, idx);
@@ -299,29 +299,29 @@ public class CosToken
         if (ch == '-')
             {
             signValue = -1;
-            ch = (byte) in.get();
+            ch = in.get();
             }
         if (ch == '+')
             {
             signValue = 1;
-            ch = (byte) in.get();
+            ch = in.get();
             }
 
         while (ByteOps.isDigit(ch))
             {
             intValue = intValue * 10 + (ch - 0x30);
-            ch = (byte) in.get();
+            ch = in.get();
             }
 
         if (ch == '.')
             {
             hasFracPart = true;
-            ch = (byte) in.get();
+            ch = in.get();
             while (ByteOps.isDigit(ch))
                 {
                 decimalValue = decimalValue * 10 + (ch - 0x30);
                 fraction *= 10;
-                ch = (byte) in.get();
+                ch = in.get();
                 }
             }
 
@@ -359,17 +359,17 @@ public class CosToken
     static String readLine(ByteStream in)
         {
         StringBuffer sb = new StringBuffer();
-        byte   ch = (byte) in.get();
+        byte   ch = in.get();
 
         while ((ch != '\r') && (ch != '\n'))
             {
             sb.append((char)ch);
-            ch = (byte)in.get();
+            ch = in.get();
             }
 
         if ((ch == '\r') &&
             (!in.eof()) &&
-            ((byte)in.get() != '\n'))
+            (in.get() != '\n'))
             {
             in.unget();
             }
@@ -391,13 +391,13 @@ public class CosToken
 
         while (ByteOps.isWhitespace(ch) && !in.eof())
             {
-            ch = (byte) in.get();
+            ch = in.get();
             if (ch == '%')
                 {
                 while (ch != '\r' &&
                        ch != '\n' && !in.eof())
                     {
-                    ch = (byte) in.get();
+                    ch = in.get();
                     }
                 if (ch != '\r' && ch != '\n')
                     {
@@ -511,18 +511,18 @@ public class CosToken
 
     private static Boolean readTrue(ByteStream in)
         {
-        byte ch = (byte) in.get();
+        byte ch = in.get();
    
         if (ch != 'r')
             {
             throw new PDFParseException(in.getPosition() - 1);
             }
-        ch = (byte) in.get();
+        ch = in.get();
         if (ch != 'u')
             {
             throw new PDFParseException(in.getPosition() - 1);
             }
-        ch = (byte) in.get();
+        ch = in.get();
         if (ch != 'e')
             {
             throw new PDFParseException(in.getPosition() - 1);
@@ -533,24 +533,24 @@ public class CosToken
 
     private static Boolean readFalse(ByteStream in)
         {
-        byte ch = (byte) in.get();
+        byte ch = in.get();
    
         if (ch != 'a')
             {
             throw new PDFParseException(in.getPosition() - 1);
             }
-        ch = (byte) in.get();
+        ch = in.get();
         if (ch != 'l')
             {
             throw new PDFParseException(in.getPosition() - 1);
             }
-        ch = (byte) in.get();
+        ch = in.get();
         if (ch != 's')
             {
             throw new PDFParseException(in.getPosition() - 1);
             }
 
-        ch = (byte) in.get();
+        ch = in.get();
         if (ch != 'e')
             {
             throw new PDFParseException(in.getPosition() - 1);
@@ -561,19 +561,19 @@ public class CosToken
 
     private static Boolean readNull(ByteStream in)
         {
-        byte ch = (byte) in.get();
+        byte ch = in.get();
    
         if (ch != 'u')
             {
             throw new PDFParseException(in.getPosition() - 1);
             }
    
-        ch = (byte) in.get();
+        ch = in.get();
         if (ch != 'l')
             {
             throw new PDFParseException(in.getPosition() - 1);
             }
-        ch = (byte) in.get();
+        ch = in.get();
         if (ch != 'l')
             {
             throw new PDFParseException(in.getPosition() - 1);

@@ -35,12 +35,12 @@ public class ASCII85InputStream extends DecodeInputStream
         {
             switch( i )
             {
-                case (char)' ':
-                case (char)'\t':
-                case (char)'\n':
-                case (char)'\f':
-                case (char)'\r':
-                case (char)'\b':
+                case ' ':
+                case '\t':
+                case '\n':
+                case '\f':
+                case '\r':
+                case '\b':
                     asc85DecodeTable[i] = WS;
                     break;
                 case 0x7e: /* '~': */

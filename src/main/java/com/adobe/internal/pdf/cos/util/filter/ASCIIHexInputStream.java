@@ -30,12 +30,12 @@ public class ASCIIHexInputStream extends DecodeInputStream
         {
             switch( i )
             {
-                case (char)' ':
-                case (char)'\t':
-                case (char)'\n':
-                case (char)'\f':
-                case (char)'\r':
-                case (char)'\b':
+                case ' ':
+                case '\t':
+                case '\n':
+                case '\f':
+                case '\r':
+                case '\b':
                     // Ignore white space
                     ascHxDecodeTable[i] = WS;
                     break;
