@@ -217,8 +217,8 @@ public abstract class PDFField extends PDFCosObject
         if (!hasOptionList())
             return null;
         LinkedList lst = new LinkedList();
-        CosObject offset = getOptionValue();
-        if (offset.getType() == CosObject.t_Array) {
+        CosObject opt = getOptionValue();
+        if (opt.getType() == CosObject.t_Array) {
             CosArray a = (CosArray) getOptionValue();
             for (int i = 0; i < a.size(); i++) {
                 // An Opt array element is either a string or a two-element array pairing an
@@ -229,8 +229,8 @@ public abstract class PDFField extends PDFCosObject
                 PDFText text = new PDFText(elem);
                 lst.add(text.stringValue());
             }
-        } else if (offset.getType() == CosObject.t_String) {
-            PDFText s = new PDFText(offset);
+        } else if (opt.getType() == CosObject.t_String) {
+            PDFText s = new PDFText(opt);
             lst.add(s.stringValue());
         }
         return lst;

@@ -53,15 +53,12 @@ class PDEOperandStack
 		stack.add(bool);
 	}
 
-	/**
-	 * Despite the name, this overload pushes a name. The next one pushes a string.
-	 */
-	void pushNumber(ASName name)
+	void pushName(ASName name)
 	{
 		stack.add(name);
 	}
 
-	void pushNumber(ASString string)
+	void pushString(ASString string)
 	{
 		stack.add(string);
 	}

@@ -312,11 +312,10 @@ public class XFDFAnnotationLink extends XFDFAnnotation
         }
         else if( type != PDFDestination.DEST_NONE )
         {
-            // The variable page is reused below for every coordinate string, not just the page.
-            String page = pdfDest.getPage();
-            if( page != null ) {
+            String value = pdfDest.getPage();
+            if( value != null ) {
             	wrote = true;
-            	atts.addAttribute( "", ATTR_PAGE, ATTR_PAGE, "string", page );
+            	atts.addAttribute( "", ATTR_PAGE, ATTR_PAGE, "string", value );
             }
         	
             eltName = pdfDest.getTypeAsString();
@@ -334,61 +333,61 @@ public class XFDFAnnotationLink extends XFDFAnnotation
                 case PDFDestination.DEST_FITV:
                 case PDFDestination.DEST_FITR:
                 case PDFDestination.DEST_FITBV:
-			        page = pdfDest.getLeftOrTop();
-			        if( page != null )
+			        value = pdfDest.getLeftOrTop();
+			        if( value != null )
 			        {
 			        	wrote = true;
-			            atts.addAttribute( "", ATTR_LEFT, ATTR_LEFT, "string", page ); 
+			            atts.addAttribute( "", ATTR_LEFT, ATTR_LEFT, "string", value ); 
 			        }
                     break;
 
                 case PDFDestination.DEST_FITH:
                 case PDFDestination.DEST_FITBH:
-			        page = pdfDest.getLeftOrTop();
-			        if( page != null )
+			        value = pdfDest.getLeftOrTop();
+			        if( value != null )
 			        {
 			        	wrote = true;
-			            atts.addAttribute( "", ATTR_TOP, ATTR_TOP, "string", page );
+			            atts.addAttribute( "", ATTR_TOP, ATTR_TOP, "string", value );
 			        }
             }
                         
             // XYZ also writes the top-or-bottom slot as Top and the zoom-or-right slot as Zoom.
             if( type == PDFDestination.DEST_XYZ )
             {
-		        page = pdfDest.getTopOrBottom();
-		        if( page != null )
+		        value = pdfDest.getTopOrBottom();
+		        if( value != null )
 		        {
 		        	wrote = true;
-		            atts.addAttribute( "", ATTR_TOP, ATTR_TOP, "string", page );
+		            atts.addAttribute( "", ATTR_TOP, ATTR_TOP, "string", value );
 		        }
-                page = pdfDest.getZoomOrRight();
-                if( page != null )
+                value = pdfDest.getZoomOrRight();
+                if( value != null )
                 {
                 	wrote = true;
-                    atts.addAttribute( "", ATTR_ZOOM, ATTR_ZOOM, "string", page );
+                    atts.addAttribute( "", ATTR_ZOOM, ATTR_ZOOM, "string", value );
                 }
             }
             
             // FitR writes the same two slots as Bottom and Right, plus its separate top as Top.
             if( type == PDFDestination.DEST_FITR )
             {
-		        page = pdfDest.getTopOrBottom();
-		        if( page != null )
+		        value = pdfDest.getTopOrBottom();
+		        if( value != null )
 		        {
 		        	wrote = true;
-		            atts.addAttribute( "", ATTR_BOTTOM, ATTR_BOTTOM, "string", page );
+		            atts.addAttribute( "", ATTR_BOTTOM, ATTR_BOTTOM, "string", value );
 		        }
-		        page = pdfDest.getZoomOrRight();
-		        if( page != null )
+		        value = pdfDest.getZoomOrRight();
+		        if( value != null )
 		        {
 		        	wrote = true;
-                    atts.addAttribute( "", ATTR_RIGHT, ATTR_RIGHT, "string", page );
+                    atts.addAttribute( "", ATTR_RIGHT, ATTR_RIGHT, "string", value );
 		        }
-		        page = pdfDest.getTop();
-		        if( page != null )
+		        value = pdfDest.getTop();
+		        if( value != null )
 		        {
 		        	wrote = true;
-		            atts.addAttribute( "", ATTR_TOP, ATTR_TOP, "string", page );
+		            atts.addAttribute( "", ATTR_TOP, ATTR_TOP, "string", value );
 		        }                
             }
         }

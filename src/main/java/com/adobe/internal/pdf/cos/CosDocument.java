@@ -477,17 +477,17 @@ public class CosDocument  {
 	 */
 	void writeIncrementalSave(OutputStream os) throws IOException {
 		// With no dirty objects the output is just a byte copy of the original file.
-		int counti = mDirty.size();
-		if (counti == 0) {
+		int idCount = mDirty.size();
+		if (idCount == 0) {
 			return;
 		}
 		//a cross-reference stream needs an ID of its own
 		if (mXRef.getType() == XRefTable.tStream) {
-			counti++;
+			idCount++;
 		}
 		// One slot per dirty object, plus one for the xref stream when the file uses
 		// cross-reference streams.
-		CosObjectID[] idsrecorded = new CosObjectID[counti];
+		CosObjectID[] idsrecorded = new CosObjectID[idCount];
         CountingOutputStream cos = new CountingOutputStream(os);
         int ii = 0;
         for (Iterator i = mDirty.iterator(); i.hasNext();) {
@@ -503,12 +503,12 @@ public class CosDocument  {
             CosWriter.writeIndirectObject(obj, cos);
         }
 		//write xref, trailer, and start xref
-        long projob = cos.getCount() + (int)mBuf.limit();
+        long xrefPos = cos.getCount() + (int)mBuf.limit();
 		if (mXRef.getType() == XRefTable.tStream) {
 			//so stm will be generated properly, we're going to have to manage it ourself.
 			CosStream stm = newStream();
 			CosObjectID id = stm.getID();
-			id.setPos(projob);
+			id.setPos(xrefPos);
 			idsrecorded[ii++] = id;
 			CosDictionary trailer = getTrailer();
 			
@@ -549,7 +549,7 @@ public class CosDocument  {
 			UpdateID(trailer);
 			CosWriter.writeTrailer(trailer, cos);
 		}
-		CosWriter.writeEOF(projob, cos);
+		CosWriter.writeEOF(xrefPos, cos);
 	}
 	
 	/**
