@@ -24,8 +24,7 @@ public final class PDFFactory
     throws IOException, PDFException
     {
         // Each call parses the stream into a new, independent document.
-        PDFDocument doc = new PDFDocumentImpl(input);
-        return doc;
+        return new PDFDocumentImpl(input);
     }
     
     /**

@@ -245,8 +245,7 @@ public abstract class PDFAnnotation extends PDFCosObject implements PDFInstantia
      */
     PDFPage getPage() {
         CosObject cosObject = getValue(ASName.k_P);
-        PDFPage page = (PDFPage) PDFPage.instantiate(cosObject);
-        return page;
+        return (PDFPage) PDFPage.instantiate(cosObject);
     }
 
     /**

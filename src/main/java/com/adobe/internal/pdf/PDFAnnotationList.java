@@ -26,8 +26,7 @@ public class PDFAnnotationList extends PDFCosArrayList implements PDFInstantiate
 	    
 	static PDFAnnotationList create(PDFDocument inDoc)
 	{
-		PDFAnnotationList r = (PDFAnnotationList)PDFCosFactory.newArray(inDoc, "PDFAnnotationList");
-		return r;
+		return (PDFAnnotationList)PDFCosFactory.newArray(inDoc, "PDFAnnotationList");
 	}
 	
     /**

@@ -33,8 +33,7 @@ public class PDFBorderEffects extends PDFCosObject implements PDFInstantiate
 
 	static PDFBorderEffects create(PDFDocument doc)
 	{
-		PDFBorderEffects instance = (PDFBorderEffects)PDFCosFactory.newDictionary(doc, "PDFBorderEffects");
-		return instance;
+		return (PDFBorderEffects)PDFCosFactory.newDictionary(doc, "PDFBorderEffects");
 	}
 
 

@@ -84,8 +84,7 @@ public class PDFDestination extends PDFCosObject implements PDFInstantiate
         }
         // Until setType stores a name at index 1, getType returns DEST_NONE and every getter below
         // returns null.
-        PDFDestination d = new PDFDestination(dest);
-        return d;
+        return new PDFDestination(dest);
     }
 
     /**

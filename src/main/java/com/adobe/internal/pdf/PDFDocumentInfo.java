@@ -33,8 +33,7 @@ public class PDFDocumentInfo extends PDFCosObject implements PDFInstantiate
      */
     public String getAuthor()
     {
-        String value = getDictionaryTextStringValue(ASName.k_Author);
-        return value;
+        return getDictionaryTextStringValue(ASName.k_Author);
     }
 
     /**
@@ -45,8 +44,7 @@ public class PDFDocumentInfo extends PDFCosObject implements PDFInstantiate
      */
     public String getCreator()
     {
-        String value = getDictionaryTextStringValue(ASName.k_Creator);
-        return value;
+        return getDictionaryTextStringValue(ASName.k_Creator);
     }
 
     /**
@@ -59,8 +57,7 @@ public class PDFDocumentInfo extends PDFCosObject implements PDFInstantiate
     {
         // Unlike PDFEmbeddedFileInfo, which returns raw date strings, dates here are converted to
         // ASDate.
-        ASDate value = getDictionaryDateValue(ASName.k_CreationDate);
-        return value;
+        return getDictionaryDateValue(ASName.k_CreationDate);
     }
 
     /**
@@ -72,8 +69,7 @@ public class PDFDocumentInfo extends PDFCosObject implements PDFInstantiate
      */
     public String getKeywords()
     {
-        String value = getDictionaryTextStringValue(ASName.k_Keywords);
-        return value;
+        return getDictionaryTextStringValue(ASName.k_Keywords);
     }
 
     /**
@@ -84,8 +80,7 @@ public class PDFDocumentInfo extends PDFCosObject implements PDFInstantiate
      */
     public ASDate getModificationDate()
     {
-        ASDate value = getDictionaryDateValue(ASName.k_ModDate);
-        return value;
+        return getDictionaryDateValue(ASName.k_ModDate);
     }
 
     /**
@@ -96,8 +91,7 @@ public class PDFDocumentInfo extends PDFCosObject implements PDFInstantiate
      */
     public String getProducer()
     {
-        String value = getDictionaryTextStringValue(ASName.k_Producer);
-        return value;
+        return getDictionaryTextStringValue(ASName.k_Producer);
     }
 
     /**
@@ -108,8 +102,7 @@ public class PDFDocumentInfo extends PDFCosObject implements PDFInstantiate
      */
     public String getSubject()
     {
-        String value = getDictionaryTextStringValue(ASName.k_Subject);
-        return value;
+        return getDictionaryTextStringValue(ASName.k_Subject);
     }
 
     /**
@@ -120,7 +113,6 @@ public class PDFDocumentInfo extends PDFCosObject implements PDFInstantiate
      */
     public String getTitle()
     {
-        String value = getDictionaryTextStringValue(ASName.k_Title);
-        return value;
+        return getDictionaryTextStringValue(ASName.k_Title);
     }
 }

@@ -60,8 +60,7 @@ class ByteStreamTokenizer
 	{
 		// Consumes exactly one byte; a byte outside the hex digit set is rejected by toHexDigit.
 		byte ch = stream.get();
-		byte hexDigit = toHexDigit(ch);
-		return hexDigit;
+		return toHexDigit(ch);
 	}
 
 	/**

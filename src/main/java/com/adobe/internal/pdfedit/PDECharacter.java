@@ -465,8 +465,7 @@ public class PDECharacter
 			}
 		}
 		ASRectangle rect = new ASRectangle(left, bottom, right, top);
-		ASQuad mergedQuad = new ASQuad(rect);
-		return mergedQuad;
+		return new ASQuad(rect);
 	}
 
 	/**

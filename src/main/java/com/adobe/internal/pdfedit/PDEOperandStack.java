@@ -321,8 +321,7 @@ class PDEOperandStack
 
 	private Object pop()
 	{
-		Object value = stack.remove(stack.size()-1);		
-		return value;
+		return stack.remove(stack.size()-1);
 	}
 
 	boolean isEmpty()

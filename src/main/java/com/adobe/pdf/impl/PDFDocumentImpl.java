@@ -327,8 +327,7 @@ public class PDFDocumentImpl implements PDFDocument
 			} catch (TransformerException e) {
 				throw new XFDFException(e.getMessage());
 			}
-			InputStream export = new ByteStream(outputBuffer.getBuffer());
-			return export;
+			return new ByteStream(outputBuffer.getBuffer());
 	}
 
 	public void deleteAnnotations() throws PDFException

@@ -116,8 +116,7 @@ public class ByteArrayUtility {
         }
         while (parenb != 0);
         // Passing resultCnt - 1 leaves out the closing ')' stored last.
-        CosString cosString = new CosString(document, bResult, 0, resultCnt - 1, true, id);
-        return cosString;
+        return new CosString(document, bResult, 0, resultCnt - 1, true, id);
     }
 
     /**

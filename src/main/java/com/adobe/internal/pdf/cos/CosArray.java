@@ -564,8 +564,7 @@ public class CosArray extends CosContainer {
          * @return the next raw CosObject
          */
         public Object unfilteredNext() {
-            Object obj = mIter.next();
-            return obj;
+            return mIter.next();
         }
 
         /**
@@ -582,8 +581,7 @@ public class CosArray extends CosContainer {
          * @return the previous raw CosObject
          */
         public Object unfilteredPrevious() {
-            Object obj = mIter.previous();
-            return obj;
+            return mIter.previous();
         }
 
         /**

@@ -94,8 +94,7 @@ public class CosNumeric extends CosScalar {
 				// Doubles get at most five fractional digits and no exponent or grouping. For
 				// example, 3.0 gives "3" and 0.1234567 gives "0.12346".
 				DecimalFormat format = new DecimalFormat("#############0.#####", new DecimalFormatSymbols(Locale.US));
-				String val = new String(format.format(mValue));
-				return val;
+				return format.format(mValue);
 			} else {
 				return mValue.toString();
 			}

@@ -146,8 +146,7 @@ public class ASString
         if (bytes == null)
             return -1;
         int pn[] = Utility.ComputeKMPNextArray(pattern);
-        int i = Utility.KMPFindFirst(pattern, pn, bytes);
-        return i;
+        return Utility.KMPFindFirst(pattern, pn, bytes);
     }
 }
 // class ASString

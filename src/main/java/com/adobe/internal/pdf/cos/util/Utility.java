@@ -39,8 +39,7 @@ public class Utility
             // ASCII is always available in Java. String.getBytes replaces characters outside ASCII
             // with '?' rather than throwing.
             ByteArrayByteRepository brep = new ByteArrayByteRepository(s.getBytes("ASCII")); 
-            ByteStream bs = new ByteStream(brep);
-            return bs;
+            return new ByteStream(brep);
         }
         catch(UnsupportedEncodingException ex) {
             throw new PDFEncodingException(ex.getMessage());  // Should not happen
