@@ -576,15 +576,14 @@ public abstract class XFDFAnnotation extends XFDFObject
     {
         String filterXFDFAttrValue = null;
         CosObject filter = pdfStream.get(ASName.k_Filter);
-        // 3: name, 5: array
-        int filterType = (filter != null) ? filter.getType() : 0;
+        int filterType = (filter != null) ? filter.getType() : CosObject.t_Null;
 
-        if(filterType == 3)
+        if(filterType == CosObject.t_Name)
         {
             ASName filterName = pdfStream.getName(ASName.k_Filter);
             filterXFDFAttrValue = filterName.toString();
         }
-        else if(filterType == 5)
+        else if(filterType == CosObject.t_Array)
         {
             CosArray filterArray = pdfStream.getCosArray(ASName.k_Filter);
             String separator = "";
