@@ -352,21 +352,7 @@ public class CosStream extends CosDictionary
      */
     private void newData(InputStream inputStream, boolean useEncodedData)
         {
-        ByteStream newDataStream = new ByteStream(inputStream);
-
-        mDataInPDF = false;
-        makeDirty();
-            
-        if (useEncodedData) 
-            {
-            mEncodedStream = newDataStream;
-            mDecodedStream = null;
-            }
-        else
-            {
-            mDecodedStream = newDataStream;
-            mEncodedStream = null;
-            }
+        replaceData(new ByteStream(inputStream), useEncodedData);
         }
 
     /**
@@ -380,8 +366,15 @@ public class CosStream extends CosDictionary
      */
     private void newData(DataAccess dataAccess, boolean useEncodedData)
         {
-        ByteStream newDataStream = new ByteStream(new DataAccessByteRepository(dataAccess));
+        replaceData(new ByteStream(new DataAccessByteRepository(dataAccess)), useEncodedData);
+        }
 
+    /**
+     * Makes newDataStream the stream's only data, encoded or decoded, so neither form of the
+     * old data is kept.
+     */
+    private void replaceData(ByteStream newDataStream, boolean useEncodedData)
+        {
         mDataInPDF = false;
         makeDirty();
             
@@ -409,19 +402,7 @@ public class CosStream extends CosDictionary
         ByteStream newDataStream = new ByteStream(newRep);
         OutputStream newDataOutput = new OutputByteBuffer(newDataStream.getByteBuffer());
 
-        mDataInPDF = false;
-        makeDirty();
-
-        if (useEncodedData) 
-            {
-            mEncodedStream = newDataStream;
-            mDecodedStream = null;
-            }
-        else
-            {
-            mDecodedStream = newDataStream;
-            mEncodedStream = null;
-            }
+        replaceData(newDataStream, useEncodedData);
         
         return newDataOutput;
         }
