@@ -48,6 +48,9 @@ public class PDFDocumentImpl implements PDFDocument
 {
 	private com.adobe.internal.pdf.PDFDocument pdfDocument;
 
+	/** How far into the input the PDF signature and the XFDF marker are looked for. */
+	private static final int SEARCH_LIMIT = 1024;
+
 	
 	public PDFDocumentImpl(InputStream stream) throws IOException, PDFException
 	{
@@ -58,9 +61,9 @@ public class PDFDocumentImpl implements PDFDocument
 		{
 			throw new IllegalArgumentException("Empty InputStream");
 		}
-		// If the signature bytes are found within the 1024 search limit, the input is parsed as
-		// PDF. Any other input goes to the XDP reader, which builds a PDF from it.
-		if (byteStream.exists(new byte[] {0x25, 0x50, 0x44, 0x46, 0x2d}, 1024))
+		// If the signature bytes are found within the search limit, the input is parsed as PDF.
+		// Any other input goes to the XDP reader, which builds a PDF from it.
+		if (byteStream.exists(new byte[] {0x25, 0x50, 0x44, 0x46, 0x2d}, SEARCH_LIMIT))
 		{
 			pdfDocument = new com.adobe.internal.pdf.PDFDocument(byteStream);
 		}
@@ -159,9 +162,9 @@ public class PDFDocumentImpl implements PDFDocument
 
 		boolean doXFA = true;
 		byte[] str = { 0x78, 0x66, 0x64, 0x66 };
-		// Only the start of the stream is searched, with the same 1024 search limit as the
-		// constructor, so the marker in later content or field values does not select the XFDF path.
-		if (byteStream.exists(str, 1024))
+		// Only the start of the stream is searched, as in the constructor, so the marker in later
+		// content or field values does not select the XFDF path.
+		if (byteStream.exists(str, SEARCH_LIMIT))
 		{
 			// If "xfdf" is found near the start the data is treated as XFDF and
 			// imported with importFormData; otherwise importXFAData is used.
