@@ -104,10 +104,9 @@ public final class PDFDocEncoding
      */
     public static String toAcrobatString(byte[] bytes)
     {
-        if (bytes.length >= 2 && bytes[0] == (byte) 0xFE && bytes[1] == (byte) 0xFF)
+        if (hasUTF16Mark(bytes))
             return newString(bytes, 2, "UTF-16BE");
-        if (bytes.length >= 3 && bytes[0] == (byte) 0xEF && bytes[1] == (byte) 0xBB
-                && bytes[2] == (byte) 0xBF)
+        if (hasUTF8Mark(bytes))
             return newString(bytes, 3, "UTF-8");
         char[] chars = new char[bytes.length];
         for (int i = 0; i < bytes.length; i++)
@@ -118,6 +117,17 @@ public final class PDFDocEncoding
         return new String(chars);
     }
 
+    private static boolean hasUTF16Mark(byte[] bytes)
+    {
+        return bytes.length >= 2 && bytes[0] == (byte) 0xFE && bytes[1] == (byte) 0xFF;
+    }
+
+    private static boolean hasUTF8Mark(byte[] bytes)
+    {
+        return bytes.length >= 3 && bytes[0] == (byte) 0xEF && bytes[1] == (byte) 0xBB
+                && bytes[2] == (byte) 0xBF;
+    }
+
     /**
      * Turns the bytes of a PDF string into text for XML: the bytes are read
      * as by toAcrobatString, a backslash becomes two, and a byte that is not
@@ -126,10 +136,7 @@ public final class PDFDocEncoding
     public static String toEscapeString(byte[] bytes)
     {
         StringBuffer sb = new StringBuffer();
-        boolean unicode = (bytes.length >= 2 && bytes[0] == (byte) 0xFE && bytes[1] == (byte) 0xFF)
-            || (bytes.length >= 3 && bytes[0] == (byte) 0xEF && bytes[1] == (byte) 0xBB
-                && bytes[2] == (byte) 0xBF);
-        if (unicode)
+        if (hasUTF16Mark(bytes) || hasUTF8Mark(bytes))
         {
             String s = toAcrobatString(bytes);
             for (int i = 0; i < s.length(); i++)
