@@ -201,11 +201,15 @@ public class CosToken
                 {
                 byte aChar = toHexDigit(ch);
                 byte next  = in.get();
+                byte bChar = 0;
                 if (next == '>')
                     {
                     in.unget();
                     }
-                byte bChar = (next == '>') ? 0 : toHexDigit(next);
+                else
+                    {
+                    bChar = toHexDigit(next);
+                    }
 
                 byte hexbyte = (byte) ((aChar * 16) + bChar);
 
