@@ -219,7 +219,7 @@ public abstract class PDFField extends PDFCosObject
         LinkedList lst = new LinkedList();
         CosObject opt = getOptionValue();
         if (opt.getType() == CosObject.t_Array) {
-            CosArray a = (CosArray) getOptionValue();
+            CosArray a = (CosArray) opt;
             for (int i = 0; i < a.size(); i++) {
                 // An Opt array element is either a string or a two-element array pairing an
                 // export value with a display text; the display text is used for the latter.
