@@ -276,10 +276,12 @@ public class PDEWordafier
 		}
 
 	    // Append the collected characters as a word to the word list
-	    String sWord = PDECharacter.createUnicodeString(wordChars);
-	    ArrayList quads = PDECharacter.createBoundingQuads(wordChars);
 	    if( wordChars.size() > 0 )
+		{
+		String sWord = PDECharacter.createUnicodeString(wordChars);
+		ArrayList quads = PDECharacter.createBoundingQuads(wordChars);
 		wordList.add(new PDEWord(sWord, pageNumber, quads));
+		}
 
 	    wordChars.clear();
 	    // Resetting lastChar and wordEnded lets the next pass start a fresh word from the
