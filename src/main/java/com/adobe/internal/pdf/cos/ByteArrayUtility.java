@@ -49,8 +49,8 @@ public class ByteArrayUtility {
             else if (b == '\\') {
                 b = cosStream.get();
                 if (b == (byte) 13 || b == (byte) 10) {
-                    // A backslash before CR, LF or CR-LF is dropped. continue goes to the while test with the
-                    // depth unchanged and nothing stored.
+                    // A backslash before CR, LF or CR-LF is dropped. continue goes to the while test
+                    // with the depth unchanged and nothing stored.
                     if (b == (byte) 13 && cosStream.get() != (byte) 10) {
                         cosStream.unget();
                     }
