@@ -154,7 +154,7 @@ public class PDFToUnicodeCMap extends PDFCosObject implements PDFInstantiate
 	
 	/**
 	 *  Returns the original (font) code that corresponds
-	 *  to the specified unicode character.
+	 *  to the specified unicode character, or -1 when no mapping gives it.
 	 */
 	public int fromUnicode(char unicode)
 	{
@@ -185,7 +185,7 @@ public class PDFToUnicodeCMap extends PDFCosObject implements PDFInstantiate
 				}
 			}
 		}
-		return (int) currCode;
+		return -1;
 	}
 	
     PDFToUnicodeCMap getUseCMap()

@@ -52,5 +52,7 @@ public class FontsTest
 				+ "2 beginbfchar <01> <00660069> <0a><0041> endbfchar\n"
 				+ "1 beginbfrange <10> <12> <00E0> endbfrange\nendcmap end end"));
 		assertEquals("fiA\u00e0\u00e2\ufffd", f.getToUnicodeCMap().toUnicode(codes("\001\n\020\022\023"), false));
+		assertEquals(0x11, f.getToUnicodeCMap().fromUnicode('\u00e1'));
+		assertEquals(-1, f.getToUnicodeCMap().fromUnicode(' '));
 	}
 }
