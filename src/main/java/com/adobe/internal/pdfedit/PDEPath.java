@@ -49,13 +49,13 @@ class PDEPath {
 	}
 	
 	/**
-	 * A new subpath is started only when none exists or the current one has no segments. Otherwise
-	 * only the current point moves.
+	 * Starts a new subpath at p. An open subpath that has segments is kept in the subpath list.
 	 */
 	void moveTo(ASCoordinate p) {
-		if ((currentSubPath == null) || (currentSubPath.isEmpty())) {
-			currentSubPath = new PDESubPath(p);
+		if ((currentSubPath != null) && !currentSubPath.isEmpty()) {
+			subPathList.add(currentSubPath);
 		}
+		currentSubPath = new PDESubPath(p);
 		currentPoint = p;
 	}
 
